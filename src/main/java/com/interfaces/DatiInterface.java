@@ -1,0 +1,7 @@
+package com.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DatiInterface {
+}

@@ -1,0 +1,7 @@
+package com.lorrovia.jihustore.Ad;
+
+/**
+ * Empty marker interface that declares no constants.
+ */
+public interface GlobalConstants {
+}

@@ -1,0 +1,7 @@
+package com.lorrovia.jihustore.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class ExitGroupSuccessMessage {
+}

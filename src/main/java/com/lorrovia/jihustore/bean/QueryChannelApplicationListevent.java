@@ -1,0 +1,7 @@
+package com.lorrovia.jihustore.bean;
+
+/**
+ * Has no fields; instances differ by type alone.
+ */
+public class QueryChannelApplicationListevent {
+}

@@ -1,0 +1,10 @@
+package com.lorrovia.jihustore.bean;
+
+/**
+ * Defaults to false until set.
+ */
+public class XiaohongdianBean {
+
+    //小红点
+    public boolean xiaoHonngDian;
+}
