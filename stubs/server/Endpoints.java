@@ -1,0 +1,246 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the endpoints, each working from the request
+ * and the stored state. Grouped by the app's jobs.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+class Endpoints {
+
+    static void register(final BackendServer s) {
+        account(s);
+        messages(s);
+        finance(s);
+        tasks(s);
+    }
+
+    static JsonObject body(String key, Object value, BackendServer s) {
+        JsonObject o = new JsonObject();
+        o.add(key, s.gson.toJsonTree(value));
+        return o;
+    }
+
+    /** The rows of a table that belong to the request's user, newest first, one page of them. */
+    static JsonArray page(JsonArray rows, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = page * size; i < rows.size() && i < (page + 1) * size; i++) out.add(rows.get(i));
+        return out;
+    }
+
+    static JsonObject userView(JsonObject user) {
+        JsonObject o = user.deepCopy();
+        o.remove("password");
+        return o;
+    }
+
+    // ---- sign-in, registration, captcha, SMS code, password reset, version, upload token ----
+    static void account(final BackendServer s) {
+        s.onOpen("login.do", r -> {
+            JsonObject u = s.find("users", "phone", r.need("mobile", "请输入手机号"));
+            if (u == null || !u.get("password").getAsString().equals(r.get("password")))
+                throw new BackendServer.ApiError("1", "账号或密码错误");
+            if (!u.has("token")) u.addProperty("token", s.newToken());
+            return userView(u);
+        });
+        s.onOpen("register_imagecode.do", r -> {
+            JsonObject c = new JsonObject();
+            String key = s.newToken();
+            c.addProperty("verifyKey", key);
+            c.addProperty("value", s.digits(4));
+            s.rows("captchas").add(c);
+            JsonObject b = new JsonObject();
+            b.addProperty("verifyKey", key);
+            b.addProperty("imagePath", "http://127.0.0.1:" + BackendServer.PORT + "/captcha/" + key + ".png");
+            return b;
+        });
+        s.onOpen("register_code.do", r -> {
+            String mobile = r.need("mobile", "请输入手机号");
+            JsonObject c = s.find("captchas", "verifyKey", r.get("imageCodeKey"));
+            if (c == null || !c.get("value").getAsString().equals(r.get("imageCodeValue")))
+                throw new BackendServer.ApiError("1", "图片验证码错误");
+            boolean known = s.find("users", "phone", mobile) != null;
+            if ("0".equals(r.get("verifyType")) && known) throw new BackendServer.ApiError("1", "该手机号已注册");
+            if ("1".equals(r.get("verifyType")) && !known) throw new BackendServer.ApiError("1", "该手机号未注册");
+            JsonObject sms = s.find("smsCodes", "mobile", mobile);
+            if (sms == null) {
+                sms = new JsonObject();
+                sms.addProperty("mobile", mobile);
+                s.rows("smsCodes").add(sms);
+            }
+            sms.addProperty("code", s.digits(6));
+            // the SMS gateway can't be had: the code is logged where the person running this reads it
+            System.out.println("SMS to " + mobile + ": " + sms.get("code").getAsString());
+            return null;
+        });
+        s.onOpen("register.do", r -> {
+            String mobile = checkSms(s, r);
+            if (s.find("users", "phone", mobile) != null) throw new BackendServer.ApiError("1", "该手机号已注册");
+            JsonObject u = new JsonObject();
+            int id = 10000 + s.rows("users").size() + 1;
+            u.addProperty("userId", id);
+            u.addProperty("phone", mobile);
+            u.addProperty("password", r.need("password", "请输入密码"));
+            u.addProperty("name", r.get("userName").isEmpty() ? mobile : r.get("userName"));
+            for (String k : Arrays.asList("gender", "pid", "cid", "aid", "sid", "wealth", "level", "state")) u.addProperty(k, 0);
+            for (String k : Arrays.asList("pic", "pname", "cname", "sname", "tcode")) u.addProperty(k, "");
+            u.addProperty("role", 1);
+            u.addProperty("icode", id);
+            u.addProperty("token", s.newToken());
+            s.rows("users").add(u);
+            return userView(u);
+        });
+        s.onOpen("inter_setnewpass.do", r -> {
+            String mobile = checkSms(s, r);
+            JsonObject u = s.find("users", "phone", mobile);
+            if (u == null) throw new BackendServer.ApiError("1", "该手机号未注册");
+            if (!r.need("password", "请输入密码").equals(r.get("confirmPwd"))) throw new BackendServer.ApiError("1", "两次密码不一致");
+            u.addProperty("password", r.get("password"));
+            u.addProperty("token", s.newToken());
+            return userView(u);
+        });
+        s.onOpen("getCurrentPackage.do", r -> {
+            JsonArray v = s.rows("versions");
+            return v.size() == 0 ? null : v.get(v.size() - 1);
+        });
+        s.onOpen("getUploadImgToken.do", r -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("token", s.newToken() + ":" + r.need("key", "缺少key"));
+            return b;
+        });
+    }
+
+    static String checkSms(BackendServer s, BackendServer.Request r) throws BackendServer.ApiError {
+        String mobile = r.need("mobile", "请输入手机号");
+        JsonObject sms = s.find("smsCodes", "mobile", mobile);
+        if (sms == null || !sms.get("code").getAsString().equals(r.get("verifyCode")))
+            throw new BackendServer.ApiError("1", "短信验证码错误");
+        s.rows("smsCodes").remove(sms);
+        return mobile;
+    }
+
+    // ---- messages ----
+    static void messages(final BackendServer s) {
+        s.on("query_message_list.do", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : s.rows("messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("messageType").getAsString().equals(r.get("messageType"))) mine.add(m);
+            }
+            return body("messageList", page(mine, r.getInt("page", 1) - 1, r.getInt("size", 10)), s);
+        });
+    }
+
+    // ---- finance zone ----
+    static void finance(final BackendServer s) {
+        BackendServer.Endpoint channel = r -> {
+            JsonObject c = s.find("financeChannels", "channelId", r.need("channelId", "缺少channelId"));
+            if (c == null) throw new BackendServer.ApiError("1", "没有该渠道");
+            return c;
+        };
+        s.on("queryElectronicCreditDetail.do", channel);
+        s.on("queryFinanceChannelDetail.do", channel);
+        s.on("applyElectronicCredit.do", r -> apply(s, r, "financeApplications", "channelId", "1", "userName", "mobile"));
+        s.on("applyFinanceChannelInfo.do", r -> apply(s, r, "financeApplications", "channelId", "2", "userName", "mobile"));
+        s.on("applyCreditCardRule.do", r -> s.db.get("creditCardRule"));
+        s.on("applyCreditCard.do", r -> apply(s, r, "creditCardApplications", null, null, "applyName", "mobile"));
+        s.on("queryCreditCardList.do", r -> {
+            JsonArray mine = new JsonArray();
+            String date = r.need("searchDate", "请选择日期");
+            JsonArray all = s.rows("creditCardApplications");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject a = all.get(i).getAsJsonObject();
+                if (a.get("userId").getAsString().equals(r.user.get("userId").getAsString())
+                        && a.get("createTime").getAsString().startsWith(date)) mine.add(a);
+            }
+            return body("retList", body("rows", page(mine, r.getInt("page", 0), r.getInt("size", 10)), s), s);
+        });
+        s.on("queryBanksList.do", r -> body("areaList", s.rows("banks"), s));
+        s.on("applyCreditCardReward.do", r -> {
+            for (String id : r.need("cardIds", "请选择银行").split(","))
+                if (s.find("banks", "id", id) == null) throw new BackendServer.ApiError("1", "没有该银行");
+            return apply(s, r, "creditCardRewards", "cardIds", r.get("cardIds"), "applyName", "mobile");
+        });
+        s.on("queryJdDataRule.do", r -> s.db.getAsJsonObject("switches").get("jd"));
+        s.on("queryBaiduNewComersStatus.do", r -> s.db.getAsJsonObject("switches").get("baidu"));
+        s.on("service-bing/laxin/webankOff", r -> s.db.getAsJsonObject("switches").get("webank"));
+        s.on("queryUnicomActivityInfo.do", r -> s.db.get("unicom"));
+        s.on("queryUnicomActivityStatus.do", r -> s.db.getAsJsonObject("switches").get("unicom"));
+        s.on("applyUnicomActivity.do", r -> {
+            JsonArray types = s.db.getAsJsonObject("unicom").getAsJsonArray("typeList");
+            for (String id : r.need("typeIds", "请选择办理类型").split(",")) {
+                boolean known = false;
+                for (JsonElement t : types) known |= t.getAsJsonObject().get("typeId").getAsString().equals(id);
+                if (!known) throw new BackendServer.ApiError("1", "没有该类型");
+            }
+            return apply(s, r, "unicomApplications", "typeIds", r.get("typeIds"), "applyName", "mobile");
+        });
+        s.on("queryReclaimUrl.do", r -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("isBinding", r.user.has("account") ? "1" : "0");
+            b.addProperty("reclaimUrl", s.db.getAsJsonObject("switches").get("reclaimUrl").getAsString());
+            return b;
+        });
+        s.on("inter_getinputdata.do", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.rows("regions")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("type").getAsString().equals(r.get("areaType")) && a.get("parentId").getAsString().equals(r.get("areaId")))
+                    list.add(a);
+            }
+            return body("areaList", list, s);
+        });
+        s.on("newUserApplyAagent.do", r -> apply(s, r, "agentApplications", "cityName", r.get("cityName"), "name", "mobile"));
+    }
+
+    /** Stores an application of the request's user with the given keys (each required). */
+    static Object apply(BackendServer s, BackendServer.Request r, String table, String extraKey, String extraValue,
+                        String nameKey, String mobileKey) throws BackendServer.ApiError {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", s.rows(table).size() + 1);
+        a.addProperty("userId", r.user.get("userId").getAsString());
+        a.addProperty(nameKey, r.need(nameKey, "请输入姓名"));
+        String mobile = r.need(mobileKey, "请输入手机号");
+        if (!mobile.matches("1\\d{10}")) throw new BackendServer.ApiError("1", "请输入正确的手机号");
+        a.addProperty(mobileKey, mobile);
+        if (extraKey != null) a.addProperty(extraKey, extraValue);
+        a.addProperty("createTime", s.now("yyyy-MM-dd HH:mm:ss"));
+        s.rows(table).add(a);
+        return null;
+    }
+
+    // ---- Alipay / Taobao tasks ----
+    static JsonObject task(BackendServer s, BackendServer.Request r) {
+        String id = r.user.get("userId").getAsString();
+        JsonObject t = s.find("taobaoTasks", "userId", id);
+        if (t == null) {
+            t = s.db.getAsJsonObject("taobaoTaskDefaults").deepCopy();
+            t.addProperty("userId", id);
+            s.rows("taobaoTasks").add(t);
+        }
+        return t;
+    }
+
+    static void tasks(final BackendServer s) {
+        s.on("queryApplyTaobaoTaskStatus.do", r -> task(s, r));
+        s.on("applyAlipayTaobaoTask.do", r -> {
+            JsonObject t = task(s, r);
+            if (t.get("taskIsOpen").getAsInt() != 1) throw new BackendServer.ApiError("1", "活动已结束");
+            t.addProperty("checkStatus", 2);
+            return null;
+        });
+        s.on("applyTaobaoTaskDisc.do", r -> task(s, r));
+        s.on("queryTaobaoTaskQRCode.do", r -> task(s, r));
+        s.on("applyTaobaoTask.do", r -> {
+            JsonObject t = task(s, r);
+            t.addProperty("account", r.need("account", "请输入淘宝账号"));
+            t.addProperty("checkStatus", 1);
+            return null;
+        });
+    }
+}
