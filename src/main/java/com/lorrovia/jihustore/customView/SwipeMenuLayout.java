@@ -20,7 +20,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private int menuWidth;
     private float downX;
     private float lastX;
-    private boolean dragging;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -96,11 +95,9 @@ public class SwipeMenuLayout extends ViewGroup {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
@@ -130,7 +127,6 @@ public class SwipeMenuLayout extends ViewGroup {
                 boolean open = getScrollX() > menuWidth / 2;
                 scroller.startScroll(getScrollX(), 0, (open ? menuWidth : 0) - getScrollX(), 0, 200);
                 invalidate();
-                dragging = false;
                 return true;
             default:
                 return super.onTouchEvent(ev);
