@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's withdrawal account (Alipay and identity card). Passed whole to ImproveInfo as the extra "info".
+ */
 public class QueryAccountListBean implements Serializable {
 
     private String code;

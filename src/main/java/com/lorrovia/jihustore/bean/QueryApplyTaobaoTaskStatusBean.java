@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * State of the Alipay/Taobao invitation task and the QR codes to show for it.
+ */
 public class QueryApplyTaobaoTaskStatusBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Whether the Baidu newcomer campaign runs; body.status -1 means it has ended.
+ */
 public class QueryBaiduNewComersStatusBean {
 
     private String code;

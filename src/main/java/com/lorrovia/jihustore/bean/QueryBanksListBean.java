@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * Banks offered for the credit-card reward; the checked flag follows the user's picks in the grid.
+ */
 public class QueryBanksListBean {
 
     private String code;
@@ -47,6 +50,7 @@ public class QueryBanksListBean {
         public static class AreaListBean {
 
             private String id;
+            /** Whether the user picked this bank in the grid. */
             private boolean isChecked;
             private String bankName;
 

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * Apps offered for download in a channel, with the wealth each pays.
+ */
 public class QueryChannelApplicationListBean {
 
     private String code;
@@ -47,6 +50,7 @@ public class QueryChannelApplicationListBean {
         public static class AppListBean {
 
             private String packageName;
+            /** Download state shown on the row; kept on the client only. */
             public transient String xiazaistate;
             private String downloadUrl;
             private String appName;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * One page of the user's credit-card application records (body.retList.rows).
+ */
 public class QueryCreditCardListBean {
 
     private String code;
@@ -56,6 +59,9 @@ public class QueryCreditCardListBean {
                 this.rows = rows;
             }
 
+            /**
+             * One application record; its fields are the ones the record list adapter shows.
+             */
             public static class RowsBean {
             }
         }

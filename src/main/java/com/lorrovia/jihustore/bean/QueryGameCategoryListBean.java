@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * The quiz game categories shown on the quiz entry screen.
+ */
 public class QueryGameCategoryListBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The identity-card check: authStatus "0".."3", the two card photos and a refusal reason.
+ */
 public class QueryIdentityCheckInfoBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Whether the JD task is open (body.taskIsOpen, 0 = ended).
+ */
 public class QueryJdDataRuleBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Card reclaim page: isBinding "0" when the user has not bound a card yet.
+ */
 public class QueryReclaimUrlBean {
 
     private String code;

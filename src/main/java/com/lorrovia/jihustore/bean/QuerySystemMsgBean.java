@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * System messages (title, text, time). Also posted on the EventBus.
+ */
 public class QuerySystemMsgBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The user's wealth, the wealth still under review and whether a withdrawal is allowed ("0" = not).
+ */
 public class QueryUserWealthBean {
 
     private String code;

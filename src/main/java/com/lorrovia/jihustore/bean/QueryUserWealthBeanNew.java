@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The user's wealth, daily withdrawal limit and wealth still under review, as the server writes them.
+ */
 public class QueryUserWealthBeanNew {
 
     private String code;

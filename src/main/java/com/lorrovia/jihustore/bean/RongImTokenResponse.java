@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The chat (RongYun) token for the signed-in user.
+ */
 public class RongImTokenResponse {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * Wealth log of the user's submitted IMEIs (imelType 0..3, status codes, expected and final income).
+ */
 public class SDHJBean {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * The user's submitted IMEI pairs with their review status and income.
+ */
 public class SDHJBean_New {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * A plain answer: code and msg only.
+ */
 public class SaveApplyBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Version check: isHasUpdate "0" when there is no newer app.
+ */
 public class SaveVersionBean {
 
     private String code;

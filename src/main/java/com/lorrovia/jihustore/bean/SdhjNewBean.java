@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * The user's submitted IMEIs grouped by registration day.
+ */
 public class SdhjNewBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The invitation picture on the home screen.
+ */
 public class ShouYeLaXinBean {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.io.Serializable;
 
+/**
+ * State of the Taobao store invitation task; its body is passed to OpenTaoBaoInviteActivity.
+ */
 public class TaoBaoStatus {
 
     private String code;

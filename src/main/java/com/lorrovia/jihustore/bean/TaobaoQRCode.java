@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The store QR code for the Taobao invitation task and its description (HTML).
+ */
 public class TaobaoQRCode {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * A plain answer to a withdrawal: code and msg.
+ */
 public class TixianBean {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * The Unicom bonus page: picture, description (HTML) and the types the user can pick.
+ */
 public class UnicomInfo {
 
     private String code;
@@ -64,6 +67,7 @@ public class UnicomInfo {
 
         public static class TypeListBean {
 
+            /** Whether the user picked this type; kept on the client only. */
             private transient boolean selected;
             private String typeName;
             private int typeId;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Whether the Unicom task is open (taskIsOpen "1") and its link.
+ */
 public class UnicomStatus {
 
     private String code;

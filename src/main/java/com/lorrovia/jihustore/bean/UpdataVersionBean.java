@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The newest app version: number, download path, isCompulsion "1" = forced, and the notes (HTML).
+ */
 public class UpdataVersionBean {
 
     private String code;

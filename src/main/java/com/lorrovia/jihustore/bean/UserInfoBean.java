@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The user's picture after an upload.
+ */
 public class UserInfoBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Whether the quiz round has started (body.isStart).
+ */
 public class VerifyPeriodsQuestionOpenStatuskBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Whether the WeBank campaign is open (body.taskisopen, 0 = ended).
+ */
 public class WebankOffBean {
 
     private String code;

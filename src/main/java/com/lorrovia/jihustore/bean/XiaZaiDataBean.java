@@ -3,6 +3,9 @@ package com.lorrovia.jihustore.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Apps recommended for download. Each body entry is kept in the preferences with Java serialization.
+ */
 public class XiaZaiDataBean {
 
     private String code;
@@ -39,6 +42,7 @@ public class XiaZaiDataBean {
         private String name;
         private String pic;
         private int wealth;
+        /** Download state shown on the row; kept on the client only. */
         public transient String xiazaistate;
         private String type1;
 

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * One news item with its pictures, labels and the recommended items below it.
+ */
 public class XiangQingMsgBean {
 
     private String code;

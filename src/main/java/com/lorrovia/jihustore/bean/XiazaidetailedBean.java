@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean;
 
 import java.util.List;
 
+/**
+ * Detail page of one app offered for download.
+ */
 public class XiazaidetailedBean {
 
     private String code;

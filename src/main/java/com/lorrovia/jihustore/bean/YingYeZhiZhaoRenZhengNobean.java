@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * The business licence submitted for review, with its region and a refusal reason.
+ */
 public class YingYeZhiZhaoRenZhengNobean {
 
     private String code;

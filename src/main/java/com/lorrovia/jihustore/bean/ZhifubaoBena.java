@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean;
 
+/**
+ * Whether the Alipay task is open (body.taskIsOpen, 0 = ended, 1 = open).
+ */
 public class ZhifubaoBena {
 
     private String code;

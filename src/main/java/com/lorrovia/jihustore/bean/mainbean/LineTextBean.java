@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.mainbean;
 
+/**
+ * The scrolling notice on the main screen (HTML); code "-1" means none.
+ */
 public class LineTextBean {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.mainbean;
 
 import java.util.List;
 
+/**
+ * The module entries (name and icon) of the main screen.
+ */
 public class ModuleBean {
 
     private String code;

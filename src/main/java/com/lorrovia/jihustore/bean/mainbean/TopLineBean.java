@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.mainbean;
 
 import java.util.List;
 
+/**
+ * News rows; infoType "1" picture, "2" video, "3" text.
+ */
 public class TopLineBean {
 
     private String code;

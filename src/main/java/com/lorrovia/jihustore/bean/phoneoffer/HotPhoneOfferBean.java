@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.phoneoffer;
 
 import java.util.List;
 
+/**
+ * Cities with phone price lists.
+ */
 public class HotPhoneOfferBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.phoneoffer;
 
+/**
+ * Whether phone price lists are open to the user (body.status 1 = open).
+ */
 public class IsStarePhoneOfferBean {
 
     private String code;

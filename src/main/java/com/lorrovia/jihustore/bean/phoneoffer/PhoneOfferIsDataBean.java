@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.phoneoffer;
 
+/**
+ * A plain answer: code and msg only.
+ */
 public class PhoneOfferIsDataBean {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.phoneoffer;
 
 import java.util.List;
 
+/**
+ * Shops that publish phone price lists; a row's id is passed on as a String extra.
+ */
 public class PhoneOfferListBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.phoneoffer;
 
+/**
+ * One shop's phone price list: shop, title, phone, address and the quotation picture.
+ */
 public class PhoneOfferListDetailBean {
 
     private String code;

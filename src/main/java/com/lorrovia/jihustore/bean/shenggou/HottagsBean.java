@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.shenggou;
 
 import java.util.List;
 
+/**
+ * The hot search words of the shopping search.
+ */
 public class HottagsBean {
 
     private String code;

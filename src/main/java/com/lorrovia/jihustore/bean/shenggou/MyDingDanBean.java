@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.shenggou;
 
 import java.util.List;
 
+/**
+ * The user's (or fans') shopping orders.
+ */
 public class MyDingDanBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.shenggou;
 
+/**
+ * The shopping help picture.
+ */
 public class NewHelpBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.shenggou;
 
+/**
+ * Shopping commission totals for this/last month and today/yesterday, shown as the server writes them.
+ */
 public class SProfitBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.shenggou;
 
+/**
+ * What a share of a goods item shows: cover, text, link and title.
+ */
 public class S_ShareBean {
 
     private String code;

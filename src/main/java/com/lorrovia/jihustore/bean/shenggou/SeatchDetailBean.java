@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.shenggou;
 
 import java.util.List;
 
+/**
+ * Goods found by a shopping search; userType 0 is a Taobao item.
+ */
 public class SeatchDetailBean {
 
     private String code;

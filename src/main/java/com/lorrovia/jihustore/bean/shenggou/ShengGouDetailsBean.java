@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.shenggou;
 
 import java.util.List;
 
+/**
+ * Goods of a shopping category; userType 0 is a Taobao item.
+ */
 public class ShengGouDetailsBean {
 
     private String code;

@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.shenggou;
 
 import java.util.List;
 
+/**
+ * Shopping categories (id and name).
+ */
 public class ShengGouOneMainBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.shenggou;
 
+/**
+ * The picture to share for a goods item.
+ */
 public class ShengGouShareImageBean {
 
     private String code;

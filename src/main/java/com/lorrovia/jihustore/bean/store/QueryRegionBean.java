@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.store;
 
 import java.util.List;
 
+/**
+ * Provinces, cities or districts below a parent region.
+ */
 public class QueryRegionBean {
 
     private String code;

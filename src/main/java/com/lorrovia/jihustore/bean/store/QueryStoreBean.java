@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.store;
 
+/**
+ * The user's store and its review state (storeStatus).
+ */
 public class QueryStoreBean {
 
     private String code;

@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.store;
 
+/**
+ * The review state of the store's second step (checkedStoreStatus).
+ */
 public class QueryStoreERBean {
 
     private String code;

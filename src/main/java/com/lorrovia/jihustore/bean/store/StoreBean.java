@@ -2,6 +2,9 @@ package com.lorrovia.jihustore.bean.store;
 
 import java.util.List;
 
+/**
+ * Store categories a new store can pick.
+ */
 public class StoreBean {
 
     private String code;

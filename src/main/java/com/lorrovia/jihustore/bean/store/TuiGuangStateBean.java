@@ -1,5 +1,8 @@
 package com.lorrovia.jihustore.bean.store;
 
+/**
+ * The store promotion request and its state ("0", "1", "2", "-1").
+ */
 public class TuiGuangStateBean {
 
     private String code;
