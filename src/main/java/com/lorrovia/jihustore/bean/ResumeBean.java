@@ -1,0 +1,26 @@
+package com.lorrovia.jihustore.bean;
+
+/**
+ * A plain answer: code and msg only.
+ */
+public class ResumeBean {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
