@@ -1,0 +1,45 @@
+package com.lorrovia.jihustore.bean;
+
+public class FeiLvBean {
+
+    private String code;
+    private String msg;
+    private BodyBean body;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public BodyBean getBody() {
+        return body;
+    }
+
+    public void setBody(BodyBean body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+
+        private int taxTate;
+
+        public int getTaxTate() {
+            return taxTate;
+        }
+
+        public void setTaxTate(int taxTate) {
+            this.taxTate = taxTate;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrovia.jihustore.bean;
+
+import java.util.List;
+
+public class HotCardBean {
+
+    private String code;
+    private String msg;
+    private List<BodyBean> body;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<BodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(List<BodyBean> body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+
+    }
+}
