@@ -32,6 +32,9 @@ public class HotCardBean {
         this.body = body;
     }
 
+    /**
+     * No field of an entry is read by the code yet.
+     */
     public static class BodyBean {
 
     }

@@ -44,6 +44,9 @@ public class QueryMyStores {
             this.storeUerList = storeUerList;
         }
 
+        /**
+         * No field of an entry is read by the code yet.
+         */
         public static class StoreUerListBean {
 
         }
