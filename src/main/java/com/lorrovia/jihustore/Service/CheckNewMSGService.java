@@ -96,7 +96,7 @@ public class CheckNewMSGService extends Service {
                         int mCid = AppPreferences.getMessageId();
                         if (mBid != mCid) { //当前服务器的ID不等于当前本地保存的ID，有更新
                             AppPreferences.saveHasNewMSG(true);
-                            AppPreferences.saveMessageId(mCid);
+                            AppPreferences.saveMessageId(mBid);
                         } else {
                             AppPreferences.saveHasNewMSG(false);
                         }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens jishibaodatabase.db. onCreate creates MSG_TABLE and SYS_MSG_TABLE only.
+ * Opens jishibaodatabase.db. onCreate creates MSG_TABLE, SYS_MSG_TABLE and FinishedTask.
  */
 public class SQLHelper extends SQLiteOpenHelper {
 
@@ -18,6 +18,11 @@ public class SQLHelper extends SQLiteOpenHelper {
             + "SYS_MSG_TABLE"   //系统消息
             + "(_id integer primary key autoincrement,"
             + "userId text," + "createTime text," + "msgText text," + "other text)";
+
+    private final static String KEY_SQL_CREATE_FINISHED_TASK = "create table "
+            + "FinishedTask"   //已完成的任务（MsgDao、RecentDao）
+            + " (_id integer primary key autoincrement,"
+            + "adid text," + "userid text," + "taskdesc text," + "points text)";
 
     /**
      * A process-wide single instance, so all DAOs share one open helper.
@@ -55,6 +60,7 @@ public class SQLHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(KEY_SQL_CREATE_MSG_TABLE);
         db.execSQL(KEY_SQL_CREATE_SYS_MSG_TABLE);
+        db.execSQL(KEY_SQL_CREATE_FINISHED_TASK);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ZhiFuBaoTaoBaoLaXinErWeiMaActivity extends BaseActivity implements 
 
     private void initView() {
         // Missing extra means type 0, the Alipay view.
-        type = getIntent().getIntExtra("TaoBaoLaXinActivity", 0);
+        type = getIntent().getIntExtra("YongHuShouCheActivity", 0);
         im_titlebar_left = findViewById(R.id.im_titlebar_left);
         title_tv = findViewById(R.id.title_tv);
         im_titlebar_left.setOnClickListener(this);

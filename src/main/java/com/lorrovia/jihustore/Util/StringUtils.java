@@ -1,0 +1,18 @@
+package com.lorrovia.jihustore.Util;
+
+public class StringUtils {
+
+    /**
+     * null 或 ""
+     */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * null、"" 或只有空白
+     */
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().trim().length() == 0;
+    }
+}
