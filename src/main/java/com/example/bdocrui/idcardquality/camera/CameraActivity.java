@@ -2,16 +2,20 @@ package com.example.bdocrui.idcardquality.camera;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * Takes a photo with the system camera into the file given as extra "outputFilePath" and
- * returns RESULT_OK with an intent holding "outputFilePath" and "contentType" (as given), so
- * the caller can read the photo from that path. Cancel returns with no data.
+ * Takes a photo with the system camera and writes it as JPEG to the file given as extra
+ * "outputFilePath". On success it returns RESULT_OK with an intent holding "outputFilePath" and
+ * "contentType" (as given), so the caller reads the photo from that path. The camera app hands
+ * back its picture in the result's "data" extra; no file Uri is passed to it, so no file
+ * provider is needed. Cancel, or a photo that can't be written, returns with no data.
  */
 public class CameraActivity extends Activity {
 
@@ -33,26 +37,43 @@ public class CameraActivity extends Activity {
             return;
         }
         if (savedInstanceState == null) {
-            File file = new File(outputFilePath);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The camera app writes the full image to this file.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            startActivityForResult(intent, REQUEST_CAPTURE);
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAPTURE && resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent();
-            intent.putExtra(KEY_OUTPUT_FILE_PATH, outputFilePath);
-            intent.putExtra(KEY_CONTENT_TYPE, contentType);
-            setResult(Activity.RESULT_OK, intent);
+        if (requestCode == REQUEST_CAPTURE && resultCode == Activity.RESULT_OK && data != null) {
+            Bitmap photo = data.getParcelableExtra("data");
+            if (photo != null && savePhoto(photo)) {
+                Intent intent = new Intent();
+                intent.putExtra(KEY_OUTPUT_FILE_PATH, outputFilePath);
+                intent.putExtra(KEY_CONTENT_TYPE, contentType);
+                setResult(Activity.RESULT_OK, intent);
+            }
         }
         finish();
+    }
+
+    private boolean savePhoto(Bitmap photo) {
+        File file = new File(outputFilePath);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 }
