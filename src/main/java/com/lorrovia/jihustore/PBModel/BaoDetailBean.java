@@ -49,7 +49,12 @@ public class BaoDetailBean {
 
         public static class ModelListBean {
 
+            private String modelName;
             private List<DetailListBean> detailList;
+
+            public String getModelName() {
+                return modelName;
+            }
 
             public List<DetailListBean> getDetailList() {
                 return detailList;
@@ -61,7 +66,12 @@ public class BaoDetailBean {
 
             public static class DetailListBean {
 
+                private String detailName;
                 private List<PriceListBean> priceList;
+
+                public String getDetailName() {
+                    return detailName;
+                }
 
                 public List<PriceListBean> getPriceList() {
                     return priceList;
@@ -77,8 +87,18 @@ public class BaoDetailBean {
                 public static class PriceListBean implements Parcelable {
 
                     private String supplierId;
+                    private String supplierName;
+                    private String price;
 
                     public PriceListBean() {
+                    }
+
+                    public String getSupplierName() {
+                        return supplierName;
+                    }
+
+                    public String getPrice() {
+                        return price;
                     }
 
                     public String getSupplierId() {
@@ -97,10 +117,14 @@ public class BaoDetailBean {
                     @Override
                     public void writeToParcel(Parcel dest, int flags) {
                         dest.writeString(this.supplierId);
+                        dest.writeString(this.supplierName);
+                        dest.writeString(this.price);
                     }
 
                     protected PriceListBean(Parcel in) {
                         this.supplierId = in.readString();
+                        this.supplierName = in.readString();
+                        this.price = in.readString();
                     }
 
                     public static final Creator<PriceListBean> CREATOR = new Creator<PriceListBean>() {

@@ -37,5 +37,25 @@ public class HotCardBean {
      */
     public static class BodyBean {
 
+        private String name;
+        private String desc;
+        private String icon;
+        private String url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -63,6 +63,21 @@ public class QueryCreditCardListBean {
              * One application record; its fields are the ones the record list adapter shows.
              */
             public static class RowsBean {
+                private String applyName;
+                private String mobile;
+                private String createTime;
+
+                public String getApplyName() {
+                    return applyName;
+                }
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
             }
         }
     }
