@@ -22,4 +22,11 @@ public class GsonUtils {
     public static <T> T fromJson(String json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
     }
+
+    /**
+     * The same parse as fromJson(String, Class), under the name some callers use.
+     */
+    public static <T> T fromJson2(String json, Class<T> classOfT) {
+        return gson.fromJson(json, classOfT);
+    }
 }
