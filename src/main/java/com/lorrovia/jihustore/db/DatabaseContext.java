@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import java.io.File;
 
 /**
- * Context handed to SQLHelper by RecentDao: it keeps the databases in the app's folder on
- * external storage (jishibao/database, beside the app's other jishibao files). When external
- * storage is not mounted or the folder can't be made, the usual private path is used.
+ * A context whose databases live in the app's external files directory ("database"), where the
+ * card has one; otherwise in the usual place.
  */
 public class DatabaseContext extends ContextWrapper {
 
@@ -21,13 +19,11 @@ public class DatabaseContext extends ContextWrapper {
 
     @Override
     public File getDatabasePath(String name) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File dir = new File(Environment.getExternalStorageDirectory(), "jishibao/database");
-            if (dir.isDirectory() || dir.mkdirs()) {
-                return new File(dir, name);
-            }
+        File dir = getExternalFilesDir("database");
+        if (dir == null || (!dir.exists() && !dir.mkdirs())) {
+            return super.getDatabasePath(name);
         }
-        return super.getDatabasePath(name);
+        return new File(dir, name);
     }
 
     @Override
@@ -36,7 +32,8 @@ public class DatabaseContext extends ContextWrapper {
     }
 
     @Override
-    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
+                                               DatabaseErrorHandler errorHandler) {
         return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
     }
 }
