@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
+import com.umeng.socialize.UMShareAPI;
 import com.lorrovia.jihustore.Model.AppModel;
 import com.lorrovia.jihustore.Util.SystemUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.jpush.android.api.JPushInterface;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -52,6 +54,8 @@ public class Ap extends Application {
         super.onCreate();
         instance = this;
         AppPreferences.init();
+        JPushInterface.init(this);
+        UMShareAPI.get(this);
     }
 
     public static Ap getApplication() {
