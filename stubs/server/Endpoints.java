@@ -215,29 +215,37 @@ class Endpoints {
     }
 
     // ---- Alipay / Taobao tasks ----
-    static JsonObject task(BackendServer s, BackendServer.Request r) {
+    /** The request's user's row of a task table, made from the table's defaults on first use. */
+    static JsonObject task(BackendServer s, BackendServer.Request r, String table, String defaults) {
         String id = r.user.get("userId").getAsString();
-        JsonObject t = s.find("taobaoTasks", "userId", id);
+        JsonObject t = s.find(table, "userId", id);
         if (t == null) {
-            t = s.db.getAsJsonObject("taobaoTaskDefaults").deepCopy();
+            t = s.db.getAsJsonObject(defaults).deepCopy();
             t.addProperty("userId", id);
-            s.rows("taobaoTasks").add(t);
+            s.rows(table).add(t);
         }
         return t;
     }
 
     static void tasks(final BackendServer s) {
-        s.on("queryApplyTaobaoTaskStatus.do", r -> task(s, r));
+        // the Alipay + Taobao new-user task (用户授测, QR page): checkStatus 2 once applied
+        s.on("queryApplyTaobaoTaskStatus.do", r -> task(s, r, "alipayTaobaoTasks", "alipayTaobaoTaskDefaults"));
         s.on("applyAlipayTaobaoTask.do", r -> {
-            JsonObject t = task(s, r);
+            JsonObject t = task(s, r, "alipayTaobaoTasks", "alipayTaobaoTaskDefaults");
             if (t.get("taskIsOpen").getAsInt() != 1) throw new BackendServer.ApiError("1", "活动已结束");
             t.addProperty("checkStatus", 2);
             return null;
         });
-        s.on("applyTaobaoTaskDisc.do", r -> task(s, r));
-        s.on("queryTaobaoTaskQRCode.do", r -> task(s, r));
+        // the Taobao invite (淘宝拉新): checkStatus 0 not applied, 1 checking the account, 2 passed
+        s.on("applyTaobaoTaskDisc.do", r -> task(s, r, "taobaoInvites", "taobaoInviteDefaults"));
+        s.on("queryTaobaoTaskQRCode.do", r -> {
+            JsonObject t = task(s, r, "taobaoInvites", "taobaoInviteDefaults").deepCopy();
+            if (t.get("checkStatus").getAsInt() != 2) t.remove("storeQRCodeUrl");
+            return t;
+        });
         s.on("applyTaobaoTask.do", r -> {
-            JsonObject t = task(s, r);
+            JsonObject t = task(s, r, "taobaoInvites", "taobaoInviteDefaults");
+            if (t.get("taskIsOpen").getAsInt() != 1) throw new BackendServer.ApiError("1", "活动已结束");
             t.addProperty("account", r.need("account", "请输入淘宝账号"));
             t.addProperty("checkStatus", 1);
             return null;

@@ -203,6 +203,7 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
         yyzzrz_text_mendianAdd.setText("请选择");
         yyzzrz_text_mendianAdd.setTextColor(UIUtils.getColor(R.color.grey_ba));
         et_phone_number.setText("");
+        shengName = shiName = quName = null;
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -58,6 +58,7 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_taobaolaxin);
         initView();
         initData();
+        initRequestNetWork();
     }
 
     private void initRequestNetWork() {
@@ -65,7 +66,7 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
 
         String url = getString(R.string.jihustoreServiceUrl) + Constants.QUERYAPPLYTAOBAOTASKSTATUS;
         HashMap<String, String> map = new HashMap<>();
-        new SampleOkhttpUtilnetwork<>(this)
+        new SampleOkhttpUtilnetwork<QueryApplyTaobaoTaskStatusBean>(this)
                 .requestNetwork(url, map, this, QueryApplyTaobaoTaskStatusBean.class,
                         new SampleOkhttpUtilnetwork.SampleCallback<QueryApplyTaobaoTaskStatusBean>() {
                             @Override
@@ -274,8 +275,8 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
     private void initRequestNetWorkLaxinZiGe() {
         String url = getString(R.string.jihustoreServiceUrl) + Constants.APPLYALIPAYTAOBAOTASK;
         HashMap<String, String> map = new HashMap<>();
-        new SampleOkhttpUtilnetwork<>(this)
-                .requestNetwork(url, map, this, QueryApplyTaobaoTaskStatusBean.class,
+        new SampleOkhttpUtilnetwork<ApplyAlipayTaobaoTaskBean>(this)
+                .requestNetwork(url, map, this, ApplyAlipayTaobaoTaskBean.class,
                         new SampleOkhttpUtilnetwork.SampleCallback<ApplyAlipayTaobaoTaskBean>() {
                             @Override
                             public void onSuccess(String url, String result, ApplyAlipayTaobaoTaskBean resultBean) {
