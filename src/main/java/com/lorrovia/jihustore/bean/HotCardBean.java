@@ -32,7 +32,30 @@ public class HotCardBean {
         this.body = body;
     }
 
+    /**
+     * No field of an entry is read by the code yet.
+     */
     public static class BodyBean {
 
+        private String name;
+        private String desc;
+        private String icon;
+        private String url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }
