@@ -66,7 +66,7 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
 
         String url = getString(R.string.jihustoreServiceUrl) + Constants.QUERYAPPLYTAOBAOTASKSTATUS;
         HashMap<String, String> map = new HashMap<>();
-        new SampleOkhttpUtilnetwork<QueryApplyTaobaoTaskStatusBean>(this)
+        new SampleOkhttpUtilnetwork<>(this)
                 .requestNetwork(url, map, this, QueryApplyTaobaoTaskStatusBean.class,
                         new SampleOkhttpUtilnetwork.SampleCallback<QueryApplyTaobaoTaskStatusBean>() {
                             @Override
@@ -275,7 +275,7 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
     private void initRequestNetWorkLaxinZiGe() {
         String url = getString(R.string.jihustoreServiceUrl) + Constants.APPLYALIPAYTAOBAOTASK;
         HashMap<String, String> map = new HashMap<>();
-        new SampleOkhttpUtilnetwork<ApplyAlipayTaobaoTaskBean>(this)
+        new SampleOkhttpUtilnetwork<>(this)
                 .requestNetwork(url, map, this, ApplyAlipayTaobaoTaskBean.class,
                         new SampleOkhttpUtilnetwork.SampleCallback<ApplyAlipayTaobaoTaskBean>() {
                             @Override

@@ -29,12 +29,12 @@ public class SampleOkhttpUtilnetwork<T> {
      * Adds token, version and appChannel to the caller's map, changing that map. Shows a waiting
      * dialog that is dismissed on every success or error path.
      */
-    public void requestNetwork(
+    public <E> void requestNetwork(
             final String url,
             final HashMap<String, String> map,
             Object o,
             final Class<?> classBean,
-            final SampleCallback<T> callback) {
+            final SampleCallback<E> callback) {
         waitingDialog.show();
         map.put("token", AppPreferences.loadTicket());
         map.put("version", UIUtils.getVersionNameZhuanhoutai(UIUtils.getPackageVersionName()));
@@ -73,7 +73,7 @@ public class SampleOkhttpUtilnetwork<T> {
                                     mc = classBean.getMethod( "getCode" );
                                     String code = mc.invoke(object) + "";
                                     if(code.equals("0")){
-                                        callback.onSuccess(url + "?data=" + gson.toJson(map),s, (T) object);
+                                        callback.onSuccess(url + "?data=" + gson.toJson(map),s, (E) object);
                                     }else if(code.equals(Ap.TOKENERROR+"")){
                                         Ap.userKicked();
                                     }else{

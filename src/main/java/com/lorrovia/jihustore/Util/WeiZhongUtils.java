@@ -30,7 +30,7 @@ public class WeiZhongUtils {
     public void huoDdongIsOver() {
         String url = mContext.getString(R.string.JINRONGAPI) + "service-bing/laxin/webankOff";
         HashMap<String, String> map = new HashMap<String, String>();
-        new SampleOkhttpUtilnetwork<WebankOffBean>(mContext).requestNetwork(url,
+        new SampleOkhttpUtilnetwork<>(mContext).requestNetwork(url,
                 map, mContext, WebankOffBean.class,
                 new SampleOkhttpUtilnetwork.SampleCallback<WebankOffBean>() {
                     @Override

@@ -142,7 +142,7 @@ public class ElectricCreditCardActivity extends MyJActivity {
 		String url = getString(R.string.datiServiceUrl)  + Constants.QUERYELECTRONICCREDITDETAIL;
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("channelId", "1");
-        new SampleOkhttpUtilnetwork<ElectricCreditDetail>(this)
+        new SampleOkhttpUtilnetwork<String>(this)
 				.requestNetwork(url, map, this, ElectricCreditDetail.class, new SampleOkhttpUtilnetwork.SampleCallback<ElectricCreditDetail>() {
                     @Override
                     public void onSuccess(String url, String result, ElectricCreditDetail resultBean) {
@@ -178,7 +178,7 @@ public class ElectricCreditCardActivity extends MyJActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("userName", name);
 		map.put("mobile", phone);
-		new SampleOkhttpUtilnetwork<UpdateUserPeriodsQuestionStatusBean>(this).requestNetwork(url, map, this, UpdateUserPeriodsQuestionStatusBean.class, new SampleOkhttpUtilnetwork.SampleCallback<UpdateUserPeriodsQuestionStatusBean>() {
+		new SampleOkhttpUtilnetwork<String>(this).requestNetwork(url, map, this, UpdateUserPeriodsQuestionStatusBean.class, new SampleOkhttpUtilnetwork.SampleCallback<UpdateUserPeriodsQuestionStatusBean>() {
 			@Override
 			public void onSuccess(String url, String result, UpdateUserPeriodsQuestionStatusBean resultBean) {
 				// urlType 1 opens cardUrl in MWebActivity, only when it is non-empty; 2 opens the

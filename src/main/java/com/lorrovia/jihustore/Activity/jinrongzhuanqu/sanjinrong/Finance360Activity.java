@@ -133,7 +133,7 @@ public class Finance360Activity extends MyJActivity {
 		String url = getString(R.string.datiServiceUrl)  + Constants.QUERY_FINANCE_CHANNEL_DETAIL;
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("channelId", "2");
-        new SampleOkhttpUtilnetwork<ElectricCreditDetail>(this)
+        new SampleOkhttpUtilnetwork<String>(this)
 				.requestNetwork(url, map, this, ElectricCreditDetail.class, new SampleOkhttpUtilnetwork.SampleCallback<ElectricCreditDetail>() {
                     @Override
                     public void onSuccess(String url, String result, ElectricCreditDetail resultBean) {
@@ -167,7 +167,7 @@ public class Finance360Activity extends MyJActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("userName", name);
 		map.put("mobile", phone);
-		new SampleOkhttpUtilnetwork<UpdateUserPeriodsQuestionStatusBean>(this).requestNetwork(url, map, this, UpdateUserPeriodsQuestionStatusBean.class, new SampleOkhttpUtilnetwork.SampleCallback<UpdateUserPeriodsQuestionStatusBean>() {
+		new SampleOkhttpUtilnetwork<String>(this).requestNetwork(url, map, this, UpdateUserPeriodsQuestionStatusBean.class, new SampleOkhttpUtilnetwork.SampleCallback<UpdateUserPeriodsQuestionStatusBean>() {
 			@Override
 			public void onSuccess(String url, String result, UpdateUserPeriodsQuestionStatusBean resultBean) {
 				// urlType 1 opens a non-empty cardUrl in the H5 page, 2 opens the scan page, other
