@@ -58,6 +58,7 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_taobaolaxin);
         initView();
         initData();
+        initRequestNetWork();
     }
 
     private void initRequestNetWork() {
@@ -275,7 +276,7 @@ public class YongHuShouCheActivity extends BaseActivity implements View.OnClickL
         String url = getString(R.string.jihustoreServiceUrl) + Constants.APPLYALIPAYTAOBAOTASK;
         HashMap<String, String> map = new HashMap<>();
         new SampleOkhttpUtilnetwork<>(this)
-                .requestNetwork(url, map, this, QueryApplyTaobaoTaskStatusBean.class,
+                .requestNetwork(url, map, this, ApplyAlipayTaobaoTaskBean.class,
                         new SampleOkhttpUtilnetwork.SampleCallback<ApplyAlipayTaobaoTaskBean>() {
                             @Override
                             public void onSuccess(String url, String result, ApplyAlipayTaobaoTaskBean resultBean) {
