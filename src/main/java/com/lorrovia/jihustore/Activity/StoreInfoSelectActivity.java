@@ -12,12 +12,11 @@ import com.lorrovia.jihustore.R;
  * 申请开店：选择创建店铺（掌柜）或加入店铺（店员）。
  * Stays open under the chosen screen; StoreRegisterActivity and ApplyJoinStoreActivity close it
  * through ActivityCloseUtils (BaseActivity registers it with MyActivityManager) once they succeed.
- * Both screens are named by class name: they come into the build with the store screens.
+ * StoreRegisterActivity is named by class name: it comes into the build with the store screens.
  */
 public class StoreInfoSelectActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String STORE_REGISTER = "com.lorrovia.jihustore.Activity.me.store.StoreRegisterActivity";
-    private static final String APPLY_JOIN_STORE = "com.lorrovia.jihustore.Activity.ApplyJoinStoreActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +40,7 @@ public class StoreInfoSelectActivity extends BaseActivity implements View.OnClic
                 startActivity(new Intent().setClassName(this, STORE_REGISTER));
                 break;
             case R.id.tv_join_store:
-                startActivity(new Intent().setClassName(this, APPLY_JOIN_STORE));
+                startActivity(new Intent(this, ApplyJoinStoreActivity.class));
                 break;
         }
     }

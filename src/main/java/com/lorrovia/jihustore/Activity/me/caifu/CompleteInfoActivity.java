@@ -270,7 +270,7 @@ public class CompleteInfoActivity extends BaseActivity {
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         //设置popupwindow的位置(窗口底部)
-        window.showAtLocation(findViewById(R.id.confirm_btn), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.confirm_btn), Gravity.BOTTOM, 0, 0);
         // 拍照
         Button capture_btn = (Button) view.findViewById(R.id.capture_btn);
         capture_btn.setOnClickListener(new View.OnClickListener() {

@@ -965,7 +965,7 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
         ColorDrawable dw = new ColorDrawable(0xb0000000);     // 设置弹出窗体的背景
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);             // 设置动画
-        window.showAtLocation(this.findViewById(R.id.btn), Gravity.BOTTOM, 0, 0);   // 设置Pop In位置。
+        window.showAtLocation((View) this.findViewById(R.id.btn), Gravity.BOTTOM, 0, 0);   // 设置Pop In位置。
         // 拍照
         Button capture_btn = (Button) view.findViewById(R.id.capture_btn);
         capture_btn.setOnClickListener(new View.OnClickListener() {
