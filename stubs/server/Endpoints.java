@@ -18,6 +18,7 @@ class Endpoints {
         messages(s);
         finance(s);
         tasks(s);
+        wallet(s);
     }
 
     static JsonObject body(String key, Object value, BackendServer s) {
@@ -182,7 +183,7 @@ class Endpoints {
         });
         s.on("queryReclaimUrl.do", r -> {
             JsonObject b = new JsonObject();
-            b.addProperty("isBinding", r.user.has("account") ? "1" : "0");
+            b.addProperty("isBinding", hasAccount(r.user) ? "1" : "0");
             b.addProperty("reclaimUrl", s.db.getAsJsonObject("switches").get("reclaimUrl").getAsString());
             return b;
         });
@@ -248,6 +249,101 @@ class Endpoints {
             if (t.get("taskIsOpen").getAsInt() != 1) throw new BackendServer.ApiError("1", "活动已结束");
             t.addProperty("account", r.need("account", "请输入淘宝账号"));
             t.addProperty("checkStatus", 1);
+            return null;
+        });
+    }
+
+    // ---- withdrawal account (Alipay), pay password, withdrawal, joining a store ----
+    /** A user is bound once an Alipay account is stored on the user row (the bind below does it). */
+    static boolean hasAccount(JsonObject user) {
+        return user.has("account") && !user.get("account").getAsString().isEmpty();
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    static void wallet(final BackendServer s) {
+        // alipayStatus: 1 none bound, 2 bound and under review, 3 checked, -1 incomplete, -2 locked
+        s.on("inter_getacount.do", r -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("alipay", str(r.user, "account"));
+            b.addProperty("alipayStatus", hasAccount(r.user) ? r.user.get("alipayStatus").getAsInt() : 1);
+            b.addProperty("userName", str(r.user, "accountName"));
+            b.addProperty("idCard", str(r.user, "idCard"));
+            b.addProperty("idCardUrl", str(r.user, "idCardUrl"));
+            return b;
+        });
+        // ImproveInfo binds (or edits) the account through this endpoint
+        s.on("sfzinter_uploadpic.do", r -> {
+            String name = r.need("userName", "请输入姓名");
+            String account = r.need("alipay", "请输入账号");
+            String idCard = r.need("idCard", "请输入身份证号");
+            if (!idCard.matches("\\d{17}[\\dXx]")) throw new BackendServer.ApiError("1", "请输入正确的身份证号");
+            if (hasAccount(r.user) && r.user.get("alipayStatus").getAsInt() == -2) throw new BackendServer.ApiError("1", "账户已锁定");
+            r.user.addProperty("account", account);
+            r.user.addProperty("accountName", name);
+            r.user.addProperty("idCard", idCard);
+            r.user.addProperty("alipayStatus", 2);
+            return null;
+        });
+        s.on("isHasPayPwd.do", r -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("isHasPwd", r.user.has("payPwd") ? "1" : "0");
+            b.addProperty("isHasAcount", hasAccount(r.user) ? "1" : "0");
+            return b;
+        });
+        s.on("checkPayPwd.do", r -> {
+            if (!r.user.has("payPwd") || !str(r.user, "payPwd").equals(r.get("payPwd")))
+                throw new BackendServer.ApiError("1", "密码输入不正确");
+            return null;
+        });
+        s.on("setPayPwd.do", r -> {
+            String pwd = r.need("payPwd", "请输入密码");
+            if (!pwd.equals(r.get("confirmPwd"))) throw new BackendServer.ApiError("1", "两次密码不一致");
+            // a first setting, or a new one after forgetPayPwd proved who the user is
+            if (r.user.has("payPwd") && !r.user.has("payPwdReset"))
+                throw new BackendServer.ApiError("1", "已设置提现密码");
+            r.user.remove("payPwdReset");
+            r.user.addProperty("payPwd", pwd);
+            return null;
+        });
+        s.on("forgetPayPwd.do", r -> {
+            String mobile = checkSms(s, r);
+            if (!mobile.equals(str(r.user, "phone")) || !r.get("idCard").equalsIgnoreCase(str(r.user, "idCard")))
+                throw new BackendServer.ApiError("100002", "信息与绑定的支付宝账户不一致");
+            r.user.addProperty("payPwdReset", true);
+            return null;
+        });
+        s.on("getTaxRate.do", r -> s.db.get("withdrawRule"));
+        s.on("inter_tixian.do", r -> {
+            int wealth = r.getInt("wealth", 0);
+            if (!hasAccount(r.user)) throw new BackendServer.ApiError("800000", "请先绑定提现账户");
+            if (wealth <= 0) throw new BackendServer.ApiError("800002", "请输入提现金额");
+            if (wealth > r.user.get("wealth").getAsInt()) throw new BackendServer.ApiError("800001", "余额不足");
+            r.user.addProperty("wealth", r.user.get("wealth").getAsInt() - wealth);
+            JsonObject w = new JsonObject();
+            w.addProperty("userId", r.user.get("userId").getAsString());
+            w.addProperty("wealth", wealth);
+            w.addProperty("account", str(r.user, "account"));
+            w.addProperty("createTime", s.now("yyyy-MM-dd HH:mm:ss"));
+            s.rows("withdrawals").add(w);
+            return null;
+        });
+        s.on("applyInputStore.do", r -> {
+            String code = r.need("storeCode", "请填写店铺id");
+            String name = r.need("realName", "请填写您的真实姓名");
+            JsonObject owner = null;
+            for (JsonElement e : s.rows("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("role").getAsInt() == 3 || u.get("role").getAsInt() == 2)
+                    if (str(u, "sid").equals(code)) owner = u;
+            }
+            if (owner == null) throw new BackendServer.ApiError("100000", "店铺不存在");
+            if (r.user.get("role").getAsInt() == 20) throw new BackendServer.ApiError("100001", "已提交过申请，请等待审核");
+            r.user.addProperty("role", 20);
+            r.user.addProperty("sid", Integer.parseInt(code));
+            r.user.addProperty("realName", name);
             return null;
         });
     }
