@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,6 +21,7 @@ class Endpoints {
         messages(s);
         finance(s);
         tasks(s);
+        tradeIn(s);
     }
 
     static JsonObject body(String key, Object value, BackendServer s) {
@@ -250,5 +254,95 @@ class Endpoints {
             t.addProperty("checkStatus", 1);
             return null;
         });
+    }
+
+    // ---- 闪电换机 (quick trade-in): IMEI submissions, their monthly counts and lists ----
+    static void tradeIn(final BackendServer s) {
+        // a submission starts under review (status 3) with the expected income of the table's rule
+        s.on("newBandingMobileImel.do", r -> {
+            String imel1 = r.get("mobileImel").trim(), imel2 = r.get("mobileImel2").trim(), meId = r.get("meId").trim();
+            if (imel1.isEmpty() && imel2.isEmpty() && meId.isEmpty()) throw new BackendServer.ApiError("1", "IMEI号不能为空");
+            JsonObject row = new JsonObject();
+            row.addProperty("id", s.rows("tradeIns").size() + 1);
+            row.addProperty("userId", r.user.get("userId").getAsString());
+            row.addProperty("imel1", imel1);
+            row.addProperty("imel2", imel2);
+            row.addProperty("meId", meId);
+            row.addProperty("status", 3);
+            row.addProperty("origIncome", s.db.getAsJsonObject("tradeInRule").get("origIncome").getAsInt());
+            row.addProperty("finalIncome", 0);
+            row.addProperty("createTime", s.now("yyyy-MM-dd HH:mm:ss"));
+            s.rows("tradeIns").add(row);
+            return null;
+        });
+        // counts of the user's submissions between startTime and endTime (epoch seconds)
+        s.on("queryImelMobileReconnd.do", r -> {
+            int all = 0, monitored = 0, success = 0, fail = 0, verify = 0, income = 0;
+            for (JsonObject row : tradeIns(s, r, "")) {
+                int st = row.get("status").getAsInt();
+                all++;
+                if (st == 0) monitored++;
+                if (st == 1) success++;
+                if (st == -1 || st == 2) fail++;
+                if (st == 3) verify++;
+                income += row.get("finalIncome").getAsInt();
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("imelMobileNum", all);
+            b.addProperty("totalSuccessNum", all);
+            b.addProperty("monitoredNum", monitored);
+            b.addProperty("successNum", success);
+            b.addProperty("failNum", fail);
+            b.addProperty("verifyNum", verify);
+            b.addProperty("totalFinalIncomeNum", income);
+            return b;
+        });
+        // one page (1-based) of the user's submissions of the range and status, grouped by day
+        s.on("queryUserMobileImelByDateDuration.do", r -> {
+            List<JsonObject> rows = tradeIns(s, r, r.get("status").trim());
+            int page = r.getInt("page", 1), size = r.getInt("size", 100);
+            if (rows.isEmpty() && page <= 1) throw new BackendServer.ApiError("-1", "当前日期未提交串码");
+            JsonArray days = new JsonArray();
+            JsonObject day = null;
+            for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
+                JsonObject row = rows.get(i);
+                String date = row.get("createTime").getAsString().substring(0, 10);
+                if (day == null || !day.get("regDate").getAsString().equals(date)) {
+                    day = new JsonObject();
+                    day.addProperty("regDate", date);
+                    day.add("list", new JsonArray());
+                    days.add(day);
+                }
+                day.getAsJsonArray("list").add(row);
+            }
+            return body("imelList", days, s);
+        });
+    }
+
+    /**
+     * The submissions of the request's userId (else of its user) made between its startTime and
+     * endTime (epoch seconds, both included), newest first; a status ("-1" also takes 2, both
+     * shown as 审核失败) narrows them, an empty one takes all.
+     */
+    static List<JsonObject> tradeIns(BackendServer s, BackendServer.Request r, String status) throws BackendServer.ApiError {
+        String userId = r.get("userId").isEmpty() ? r.user.get("userId").getAsString() : r.get("userId");
+        long start = r.getLong("startTime"), end = r.getLong("endTime");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray all = s.rows("tradeIns");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject row = all.get(i).getAsJsonObject();
+            long t;
+            try {
+                t = f.parse(row.get("createTime").getAsString()).getTime() / 1000;
+            } catch (ParseException e) {
+                continue;
+            }
+            String st = row.get("status").getAsString();
+            if (row.get("userId").getAsString().equals(userId) && t >= start && t <= end
+                    && (status.isEmpty() || st.equals(status) || (status.equals("-1") && st.equals("2")))) out.add(row);
+        }
+        out.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+        return out;
     }
 }

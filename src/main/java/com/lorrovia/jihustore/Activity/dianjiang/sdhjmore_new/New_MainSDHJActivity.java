@@ -7,18 +7,18 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lorrovia.jihustore.Activity.BaseActivity;
+import com.lorrovia.jihustore.Activity.dianjiang.sdhjmore.HuanJiJiLuActivity;
 import com.lorrovia.jihustore.R;
 
 /**
  * 闪电换机：the quick trade-in hub. It opens the IMEI entry (NEWIMEIEditActivity, whose title
  * button leads on to the submitted list) and the monthly trade-in records (HuanJiJiLuActivity,
- * which opens SDHJStatusActivity per status). Both are named by class name: they come into the
- * build with the trade-in screens.
+ * which opens SDHJStatusActivity per status). The IMEI entry is still named by class name: it
+ * comes into the build once IMEISuccessActivity's StoreCheckingActivity does.
  */
 public class New_MainSDHJActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String IMEI_EDIT = "com.lorrovia.jihustore.Activity.dianjiang.NEWIMEIEditActivity";
-    private static final String HUANJI_JILU = "com.lorrovia.jihustore.Activity.dianjiang.sdhjmore.HuanJiJiLuActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class New_MainSDHJActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent().setClassName(this, IMEI_EDIT));
                 break;
             case R.id.tv_sdhj_jilu:
-                startActivity(new Intent().setClassName(this, HUANJI_JILU));
+                startActivity(new Intent(this, HuanJiJiLuActivity.class));
                 break;
         }
     }
