@@ -629,7 +629,7 @@ public class NEWIMEIEditActivity extends BaseActivity implements View.OnClickLis
 
                         if (isContainChinese(imeiBean.getWords_result().get(i).getWords())) {
                             /****移除中文****/
-                            imeiBean.getWords_result().remove(i);
+                            imeiBean.getWords_result().remove(i--);
                         }
                     }
 
