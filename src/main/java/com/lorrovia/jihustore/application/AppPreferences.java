@@ -742,8 +742,8 @@ public class AppPreferences {
     public static void saveMSGList(NotificationData messModel) {
         TreeSet<NotificationData> messes = new TreeSet<>(loadMSGList());
         messes.add(messModel);
-        for (int x = 99; x < messes.size(); x++) {
-            messes.remove(x);
+        while (messes.size() > 99) {
+            messes.pollLast();
         }
         _editor = _preferences.edit();
         _editor.putString(loadUserId() + MSGLIST, GsonUtils.toJson(messes));
