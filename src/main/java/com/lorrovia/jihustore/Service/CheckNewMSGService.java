@@ -116,7 +116,7 @@ public class CheckNewMSGService extends Service {
     @Override
     public void onDestroy() {
         threadRun = false;
-        OkHttpUtils.getInstance().cancelTag(this);
+        OkHttpUtils.getInstance().cancelTag(getApplication());
         super.onDestroy();
     }
 

@@ -64,9 +64,10 @@ public class RequestYanZhengMa {
                         UIUtils.logE(url, map, s);
                         Gson gson = new Gson();
                         CodeImageBean  getImageVerifyCodeBean= gson.fromJson(s,  CodeImageBean.class);
-                        // On success the dialog stays open and is not dismissed here; the verify
-                        // key goes out as a SetImageKeyBean event.
+                        // On success the dialog is dismissed; the verify key goes out as a
+                        // SetImageKeyBean event.
                         if (getImageVerifyCodeBean.getCode().equals("0")) {
+                            waitingDialog.dismiss();
                         Glide.with(UIUtils.getContext()).load(getImageVerifyCodeBean.getBody().getImagePath()).into(miv);
                            String mImageKey= getImageVerifyCodeBean.getBody().getVerifyKey();
                             SetImageKeyBean setImageKeyBean=new SetImageKeyBean();
