@@ -1,34 +1,64 @@
 package com.lorrovia.jihustore.finance;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.application.AppPreferences;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
-/** The backend stand-in in-process, the seeded user's login, and waiting for answers. */
-final class Backend {
+/**
+ * Base of the job tests: the backend stand-in in-process, the seeded user's login, opening a
+ * screen and waiting for answers.
+ */
+abstract class Backend {
 
     static BackendServer server;
 
-    static void start() throws Exception {
+    @BeforeClass
+    public static void start() throws Exception {
         server = BackendServer.start(BackendServer.PORT);
     }
 
-    static void stop() {
+    @AfterClass
+    public static void stop() {
         server.stop();
     }
 
     /** Logs in the seeded store owner the way LoginActivity does: by saving the token. */
-    static void login() {
+    @Before
+    public void login() {
         JsonObject user = server.find("users", "userId", "10001");
         AppPreferences.saveTicket(user.get("token").getAsString());
         AppPreferences.saveUserType(user.get("role").getAsInt());
+    }
+
+    static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> cls) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), cls), cls);
+    }
+
+    /** Waits for the next screen that the activity starts. */
+    static Intent waitNext(Activity a) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (answers arrive on okhttp threads). */

@@ -32,9 +32,6 @@ import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.Util.SharePreferenceUtils;
 import com.lorrovia.jihustore.bean.TaoBaoStatus;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,33 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 6, 8 and 10: card for another person and card rewards, Unicom bonus, city agent, Alipay/Taobao tasks. */
 @RunWith(RobolectricTestRunner.class)
-public class CampaignTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
-
-    @Before
-    public void login() {
-        Backend.login();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> cls) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), cls), cls);
-    }
+public class CampaignTest extends Backend {
 
     private static JsonObject last(String table) {
-        JsonArray rows = Backend.server.rows(table);
+        JsonArray rows = server.rows(table);
         return rows.size() == 0 ? null : rows.get(rows.size() - 1).getAsJsonObject();
     }
 
@@ -87,7 +61,7 @@ public class CampaignTest {
         screen.findViewById(R.id.but_tijiao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(XinYongKaWebActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("赵六", last("creditCardApplications").get("applyName").getAsString());
     }
@@ -98,7 +72,7 @@ public class CampaignTest {
         LingQuJiangLiFragment reward = new LingQuJiangLiFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reward).commitNow();
         RecyclerView rv = (RecyclerView) reward.getView().findViewById(R.id.rv);
-        Backend.waitFor(() -> rv.getAdapter() != null);
+        waitFor(() -> rv.getAdapter() != null);
         assertEquals(4, rv.getAdapter().getItemCount());
         for (int position : new int[]{0, 2}) {
             RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
@@ -109,7 +83,7 @@ public class CampaignTest {
         type(reward.getView(), R.id.et_phone_number, "13512345678");
         reward.getView().findViewById(R.id.but_tijiao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        Backend.waitFor(() -> last("creditCardRewards") != null);
+        waitFor(() -> last("creditCardRewards") != null);
         assertEquals("3,9", last("creditCardRewards").get("cardIds").getAsString());
         assertEquals("钱七", last("creditCardRewards").get("applyName").getAsString());
     }
@@ -118,7 +92,7 @@ public class CampaignTest {
     public void unicomBonusListsTypesAndAppliesTheSelectedOnes() throws Exception {
         BonusActivity bonus = open(BonusActivity.class);
         ListView lv = (ListView) bonus.findViewById(R.id.lv);
-        Backend.waitFor(() -> lv.getAdapter() != null);
+        waitFor(() -> lv.getAdapter() != null);
         ListAdapter types = lv.getAdapter();
         assertEquals(3, types.getCount());
         lv.performItemClick(types.getView(0, null, lv), 0, 0);
@@ -129,7 +103,7 @@ public class CampaignTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("新装宽带\n套餐升级", ((TextView) confirm.findViewById(R.id.tv_type_detail)).getText().toString());
         confirm.findViewById(R.id.tv_confirm).performClick();
-        Backend.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1,3", last("unicomApplications").get("typeIds").getAsString());
         assertEquals("", ((EditText) bonus.findViewById(R.id.et_input_name)).getText().toString());
     }
@@ -144,7 +118,7 @@ public class CampaignTest {
         // is never removed), so the main looper would never go idle: pick from the list unshown
         picker.dismiss();
         for (String place : new String[]{"广东省", "广州市", "天河区"}) {
-            Backend.waitFor(() -> list.getAdapter() != null && indexOf(list, place) >= 0);
+            waitFor(() -> list.getAdapter() != null && indexOf(list, place) >= 0);
             list.getAdapter().getView(indexOf(list, place), null, list).findViewById(R.id.rl_item).performClick();
         }
         TextView region = (TextView) agent.findViewById(R.id.yyzzrz_text_mendianAdd);
@@ -153,7 +127,7 @@ public class CampaignTest {
         type(agent.getWindow().getDecorView(), R.id.et_phone_number, "13312345678");
         agent.findViewById(R.id.but_commit).performClick();
         Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = shadowOf(agent).getNextStartedActivity()) != null);
+        waitFor(() -> (opened[0] = shadowOf(agent).getNextStartedActivity()) != null);
         assertEquals(BaoMingChengGongActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("广东省广州市天河区", last("agentApplications").get("cityName").getAsString());
 
@@ -176,9 +150,9 @@ public class CampaignTest {
         YongHuShouCheActivity task = open(YongHuShouCheActivity.class);
         View apply = task.findViewById(R.id.tv_shenqinglaxinzige);
         View taobao = task.findViewById(R.id.tv_taobaoerweima);
-        Backend.waitFor(() -> last("alipayTaobaoTasks") != null);
+        waitFor(() -> last("alipayTaobaoTasks") != null);
         apply.performClick();
-        Backend.waitFor(() -> taobao.getVisibility() == View.VISIBLE);
+        waitFor(() -> taobao.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, apply.getVisibility());
         assertEquals(2, last("alipayTaobaoTasks").get("checkStatus").getAsInt());
 
@@ -187,19 +161,19 @@ public class CampaignTest {
         ZhiFuBaoTaoBaoLaXinErWeiMaActivity qr = open(qrIntent, ZhiFuBaoTaoBaoLaXinErWeiMaActivity.class);
         assertEquals("手机淘宝二维码", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
         String code = last("alipayTaobaoTasks").get("thirdQRCode").getAsString();
-        Backend.waitFor(() -> code.equals(SharePreferenceUtils.getString(qr, "TAOBAOERWEIMA", "")));
+        waitFor(() -> code.equals(SharePreferenceUtils.getString(qr, "TAOBAOERWEIMA", "")));
     }
 
     @Test
     public void taobaoInviteAppliesWithTheAccountAndTheQrPageShowsOncePassed() throws Exception {
-        JsonObject defaults = Backend.server.db.getAsJsonObject("taobaoInviteDefaults");
+        JsonObject defaults = server.db.getAsJsonObject("taobaoInviteDefaults");
         TaoBaoStatus.BodyBean body = new Gson().fromJson(defaults, TaoBaoStatus.BodyBean.class);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OpenTaoBaoInviteActivity.class).putExtra("bodyBean", body);
         OpenTaoBaoInviteActivity invite = open(start, OpenTaoBaoInviteActivity.class);
         assertEquals("邀请新用户开通淘宝。", ((TextView) invite.findViewById(R.id.tv_content)).getText().toString().trim());
         type(invite.getWindow().getDecorView(), R.id.et_input, "tb_buyer_01");
         invite.findViewById(R.id.btn1).performClick();
-        Backend.waitFor(invite::isFinishing);
+        waitFor(invite::isFinishing);
         assertEquals("您的申请已经提交", ShadowToast.getTextOfLatestToast());
         JsonObject row = last("taobaoInvites");
         assertEquals("tb_buyer_01", row.get("account").getAsString());
@@ -208,6 +182,6 @@ public class CampaignTest {
         row.addProperty("checkStatus", 2);
         OpenTaoBaoInviteScanActivity scan = open(OpenTaoBaoInviteScanActivity.class);
         TextView content = (TextView) scan.findViewById(R.id.tv_content);
-        Backend.waitFor(() -> content.getText().toString().contains("邀请新用户开通淘宝"));
+        waitFor(() -> content.getText().toString().contains("邀请新用户开通淘宝"));
     }
 }

@@ -28,12 +28,8 @@ import com.lorrovia.jihustore.Activity.jinrongzhuanqu.xinyongka.bankajilu.BanKaJ
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,29 +42,10 @@ import server.BackendServer;
 
 /** Jobs 1-3: the finance zone tiles, the card / loan applications, the credit card and its records. */
 @RunWith(RobolectricTestRunner.class)
-public class FinanceZoneTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
-
-    @Before
-    public void login() {
-        Backend.login();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
+public class FinanceZoneTest extends Backend {
 
     private static JsonObject channel(String id) {
-        return Backend.server.find("financeChannels", "channelId", id);
+        return server.find("financeChannels", "channelId", id);
     }
 
     private static Intent next(Activity a) {
@@ -88,13 +65,13 @@ public class FinanceZoneTest {
 
         zone.findViewById(R.id.iv_elecreditcard).performClick();
         Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = next(zone)) != null);
+        waitFor(() -> (opened[0] = next(zone)) != null);
         assertEquals(ElectricCreditCardActivity.class.getName(), opened[0].getComponent().getClassName());
 
         channel("2").addProperty("taskIsOpen", 0);
         try {
             zone.findViewById(R.id.tv3).performClick();
-            Backend.waitFor(() -> (opened[0] = next(zone)) != null);
+            waitFor(() -> (opened[0] = next(zone)) != null);
             assertEquals(Finance360OverActivity.class.getName(), opened[0].getComponent().getClassName());
         } finally {
             channel("2").addProperty("taskIsOpen", 1);
@@ -105,7 +82,7 @@ public class FinanceZoneTest {
     public void electronicCardShowsTheStoredDescriptionAndAppliesTheConfirmedNameAndPhone() throws Exception {
         ElectricCreditCardActivity card = open(ElectricCreditCardActivity.class);
         TextView content = (TextView) card.findViewById(R.id.tv_content);
-        Backend.waitFor(() -> content.getText().toString().contains("电子信用卡：线上申请"));
+        waitFor(() -> content.getText().toString().contains("电子信用卡：线上申请"));
 
         fill(card, R.id.et_input_name, "张三", R.id.et_input_phone, "13712345678");
         card.findViewById(R.id.btn1).performClick();
@@ -114,10 +91,10 @@ public class FinanceZoneTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
 
         Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = next(card)) != null);
+        waitFor(() -> (opened[0] = next(card)) != null);
         assertEquals(MWebActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(channel("1").get("cardUrl").getAsString(), opened[0].getStringExtra("url"));
-        JsonArray applied = Backend.server.rows("financeApplications");
+        JsonArray applied = server.rows("financeApplications");
         JsonObject last = applied.get(applied.size() - 1).getAsJsonObject();
         assertEquals("13712345678", last.get("mobile").getAsString());
         assertEquals("1", last.get("channelId").getAsString());
@@ -129,13 +106,13 @@ public class FinanceZoneTest {
         try {
             Finance360Activity loan = open(Finance360Activity.class);
             TextView content = (TextView) loan.findViewById(R.id.tv_content);
-            Backend.waitFor(() -> content.getText().length() > 0);
+            waitFor(() -> content.getText().length() > 0);
             fill(loan, R.id.et_input_name, "李四", R.id.et_input_phone, "13812345678");
             loan.findViewById(R.id.btn1).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
             Intent[] opened = new Intent[1];
-            Backend.waitFor(() -> (opened[0] = next(loan)) != null);
+            waitFor(() -> (opened[0] = next(loan)) != null);
             assertEquals(ScanForCreditCardActivity.class.getName(), opened[0].getComponent().getClassName());
             assertEquals(channel("2").get("cardUrl").getAsString(), opened[0].getStringExtra("url"));
         } finally {
@@ -145,34 +122,34 @@ public class FinanceZoneTest {
 
     @Test
     public void emptyNameAndShortPhoneAreRefusedWithTheScreensMessage() throws Exception {
-        int before = Backend.server.rows("financeApplications").size();
+        int before = server.rows("financeApplications").size();
         ElectricCreditCardActivity card = open(ElectricCreditCardActivity.class);
         card.findViewById(R.id.btn1).performClick();
         assertEquals("请先输入您的姓名", ShadowToast.getTextOfLatestToast());
         fill(card, R.id.et_input_name, "张三", R.id.et_input_phone, "1371234");
         card.findViewById(R.id.btn1).performClick();
         assertEquals("请输入11位的手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, Backend.server.rows("financeApplications").size());
+        assertEquals(before, server.rows("financeApplications").size());
     }
 
     @Test
     public void creditCardAppliesOpensTheApplyUrlAndTheRecordsListThePickedDatePaged() throws Exception {
         NewCreditCardActivity card = open(NewCreditCardActivity.class);
         TextView rules = (TextView) card.findViewById(R.id.tv_rules);
-        Backend.waitFor(() -> rules.getText().toString().contains("填写客户姓名"));
+        waitFor(() -> rules.getText().toString().contains("填写客户姓名"));
         fill(card, R.id.et_name, "王五", R.id.et_phone, "13912345678");
         card.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = next(card)) != null);
+        waitFor(() -> (opened[0] = next(card)) != null);
         assertEquals(XinYongKaWebActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertEquals(Backend.server.db.getAsJsonObject("creditCardRule").get("applyUrl").getAsString(),
+        assertEquals(server.db.getAsJsonObject("creditCardRule").get("applyUrl").getAsString(),
                 opened[0].getStringExtra("xinyongkaURL"));
         assertEquals("", ((EditText) card.findViewById(R.id.et_name)).getText().toString());
 
         // eleven more of today's applications, and one of another day that must not be listed
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JsonArray rows = Backend.server.rows("creditCardApplications");
+        JsonArray rows = server.rows("creditCardApplications");
         for (int i = 0; i < 12; i++) {
             JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
             row.addProperty("applyName", "客户" + i);
@@ -181,9 +158,9 @@ public class FinanceZoneTest {
         }
         BanKaJiLuActivity records = open(BanKaJiLuActivity.class);
         ListView lv = (ListView) records.findViewById(R.id.lv);
-        Backend.waitFor(() -> listed(lv) == 10);
+        waitFor(() -> listed(lv) == 10);
         records.onLoadMore();
-        Backend.waitFor(() -> listed(lv) == 12);
+        waitFor(() -> listed(lv) == 12);
     }
 
     private static int listed(ListView lv) {
@@ -195,7 +172,7 @@ public class FinanceZoneTest {
         AppPreferences.saveTicket("no-such-token");
         open(NewCreditCardActivity.class);
         Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.lorrovia.jihustore.Activity.login.LoginActivity", opened[0].getComponent().getClassName());
         assertEquals("", AppPreferences.loadTicket());
     }

@@ -20,47 +20,13 @@ import com.lorrovia.jihustore.Activity.utilactivity.TaoBaoLaXinActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 5 and 9: the instant-finance tiles and the earn-wealth hub. */
 @RunWith(RobolectricTestRunner.class)
-public class TilesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
-
-    @Before
-    public void login() {
-        Backend.login();
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> cls) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), cls), cls);
-    }
-
-    private static Intent waitNext(Activity a) throws Exception {
-        Intent[] opened = new Intent[1];
-        Backend.waitFor(() -> (opened[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return opened[0];
-    }
+public class TilesTest extends Backend {
 
     private static String screen(Intent i) {
         return i.getComponent().getClassName();
@@ -75,7 +41,7 @@ public class TilesTest {
         assertTrue(page.getStringExtra("url").startsWith(jsb.getString(R.string.JINGDONGLAXINURL)
                 + "?token=" + AppPreferences.loadTicket() + "&"));
 
-        JsonObject jd = Backend.server.db.getAsJsonObject("switches").getAsJsonObject("jd");
+        JsonObject jd = server.db.getAsJsonObject("switches").getAsJsonObject("jd");
         jd.addProperty("taskIsOpen", 0);
         try {
             jsb.findViewById(R.id.iv_jingdongbaitiao).performClick();

@@ -16,9 +16,6 @@ import com.lorrovia.jihustore.views.WheelView;
 import com.lorrovia.jihustore.views.irecycleview.IRecyclerView;
 import com.lzy.okhttputils.OkHttpUtils;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 5 job 9, trade-in: the hub's records open on the picked month's counts and lists. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeInTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop();
-    }
-
-    @Before
-    public void login() {
-        Backend.login();
-    }
+public class TradeInTest extends Backend {
 
     @Test
     public void recordsShowThePickedMonthsCountsAndItsSuccessList() throws Exception {
@@ -54,7 +36,7 @@ public class TradeInTest {
         assertEquals(HuanJiJiLuActivity.class.getName(), opened.getComponent().getClassName());
         HuanJiJiLuActivity records = Robolectric.buildActivity(HuanJiJiLuActivity.class, opened).setup().get();
         // the current month's answer first, so that it can't come after the picked one
-        Backend.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
 
         // pick November 2026: five of the seeded user's rows (another month's and another user's left out)
@@ -64,7 +46,7 @@ public class TradeInTest {
         ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(10);
         picker.findViewById(R.id.set).performClick();
         TextView total = (TextView) records.findViewById(R.id.tv_huanjizhongshu);
-        Backend.waitFor(() -> total.getText().toString().equals("5"));
+        waitFor(() -> total.getText().toString().equals("5"));
         assertTrue(((TextView) records.findViewById(R.id.tv_huanjichonggongshouru)).getText().toString().contains("110财富"));
 
         records.findViewById(R.id.ll_shenhechonggong).performClick();
@@ -75,6 +57,6 @@ public class TradeInTest {
         assertEquals("审核成功明细", ((TextView) list.findViewById(R.id.sdhj_title)).getText().toString());
         IRecyclerView rv = (IRecyclerView) list.findViewById(R.id.sdhjmore_irecyclerview);
         // both successes were made on 11-03: one day (+ the list's refresh header, header and footer)
-        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 1 + 3);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 + 3);
     }
 }
