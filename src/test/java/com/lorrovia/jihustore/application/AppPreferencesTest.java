@@ -14,7 +14,7 @@ public class AppPreferencesTest {
     @Test
     public void theMessageListKeepsTheFirst99InOrderAndDropsTheRest() {
         for (long id = 1; id <= 101; id++) {
-            AppPreferences.saveMSGList(new NotificationData("消息" + id).setId(id));
+            AppPreferences.saveMSGList(new NotificationData("消息" + id).setId(id).setTimeLong(id));
         }
         assertEquals(99, AppPreferences.loadMSGList().size());
         assertEquals(99, AppPreferences.loadMSGList().get(98).getId());
