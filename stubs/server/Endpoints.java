@@ -23,6 +23,21 @@ class Endpoints {
         tasks(s);
         wallet(s);
         tradeIn(s);
+        // wealth
+
+        // store
+
+        // staff
+
+        // apps
+
+        // quiz
+
+        // shopping
+
+        // quotes
+
+        // start
     }
 
     static JsonObject body(String key, Object value, BackendServer s) {
