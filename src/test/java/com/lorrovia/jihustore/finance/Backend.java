@@ -24,9 +24,9 @@ import server.BackendServer;
  * Base of the job tests: the backend stand-in in-process, the seeded user's login, opening a
  * screen and waiting for answers.
  */
-abstract class Backend {
+public abstract class Backend {
 
-    static BackendServer server;
+    protected static BackendServer server;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -46,23 +46,23 @@ abstract class Backend {
         AppPreferences.saveUserType(user.get("role").getAsInt());
     }
 
-    static <T extends Activity> T open(Intent intent, Class<T> cls) {
+    public static <T extends Activity> T open(Intent intent, Class<T> cls) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static <T extends Activity> T open(Class<T> cls) {
+    public static <T extends Activity> T open(Class<T> cls) {
         return open(new Intent(RuntimeEnvironment.getApplication(), cls), cls);
     }
 
     /** Waits for the next screen that the activity starts. */
-    static Intent waitNext(Activity a) throws Exception {
+    public static Intent waitNext(Activity a) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** Runs the main looper until the condition holds (answers arrive on okhttp threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
