@@ -36,6 +36,7 @@ class Endpoints {
         // shopping
 
         // quotes
+        QuotesEndpoints.register(s);
 
         // start
     }

@@ -100,11 +100,10 @@ public class ProviderActivity extends Activity implements View.OnClickListener {
                         UIUtils.logE(getString(R.string.jihustoreServiceUrl)+getString(R.string.baojia_provider), map, s);
                         Gson gson=new Gson();
                         providerBean = gson.fromJson(s, ProviderBean.class);
-                        // This is set as soon as the body parses, before the code is checked. The
-                        // popup in ViewHolder relies on it to decide whether to load the licence
-                        // image.
-                        isSccess = true;
                         if(providerBean.getCode().equals("0")) {
+                            // The popup in ViewHolder relies on it to decide whether to load the
+                            // licence image; an error answer has no body to load it from.
+                            isSccess = true;
                             // The callback is not assumed to run on the main thread, so all view
                             // updates go through runOnUiThread.
                             runOnUiThread(new Runnable() {
