@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lorrovia.jihustore.Activity.notification.MessageFragment;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.Util.GsonUtils;
 import com.lorrovia.jihustore.Util.OkhttpUtilnetwork;
@@ -45,7 +44,7 @@ public class ShengGouMainFragment extends MainBaseFragment implements OnRefreshL
 
     private ShareDialog shareDialog;
 
-    private static final String TAG = MessageFragment.class.getSimpleName();
+    private static final String TAG = ShengGouMainFragment.class.getSimpleName();
     View rootView;
     private IRecyclerView iRecyclerView;
     private LoadMoreFooterView loadMoreFooterView;
@@ -135,23 +134,21 @@ public class ShengGouMainFragment extends MainBaseFragment implements OnRefreshL
                     }
                     Gson gson = new Gson();
                     ShengGouDetailsBean messages = gson.fromJson(json, ShengGouDetailsBean.class);
-                    // The code arrives as a string; only "0" appends items, and any other value is
-                    // parsed as an integer to test for the token error, so a non-numeric code
-                    // throws NumberFormatException here.
+                    // The code arrives as a string; "0" brings items and "-1" means no more of
+                    // them. Any other value is parsed as an integer to test for the token error,
+                    // so a non-numeric code throws NumberFormatException here.
                     if (messages.getCode().equals("0")) {
                         if (messages.getBody() != null) {
                             chakeState(messages.getBody().getData());
                         }
-                        if (Integer.parseInt(messages.getCode()) == -1) {
-                            AppToast.show("没有更多数据");
-
-                        } else {
-                            // Items are appended, never replaced, so a refresh keeps the earlier
-                            // rows in the list even though it resets the page to 1.
-                            message.addAll(messages.getBody().getData());
-                            adapter.notifyDataSetChanged();
-
+                        // A refresh (page 1) replaces the rows; a load-more appends to them.
+                        if (isRefresh) {
+                            message.clear();
                         }
+                        message.addAll(messages.getBody().getData());
+                        adapter.notifyDataSetChanged();
+                    } else if (Integer.parseInt(messages.getCode()) == -1) {
+                        AppToast.show("没有更多数据");
                     } else if (Integer.parseInt(messages.getCode()) == Ap.TOKENERROR) {
 
                         // A token error signs the user out through the application object instead
@@ -169,7 +166,7 @@ public class ShengGouMainFragment extends MainBaseFragment implements OnRefreshL
      * Reads the stored time of the last message before walking the new items.
      */
     private void chakeState(List<ShengGouDetailsBean.BodyBean.DataBean> messages) {
-        String CurrentTime = AppPreferences.getMessageLastTime();
+        long CurrentTime = AppPreferences.getMessageLastTime();
 
         for (ShengGouDetailsBean.BodyBean.DataBean dataBean : messages) {
         }

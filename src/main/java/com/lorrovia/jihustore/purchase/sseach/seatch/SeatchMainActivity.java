@@ -200,9 +200,10 @@ public class SeatchMainActivity extends AppCompatActivity {
                     seatch_int.putExtra("seatch_str", searchKey);
                     // Request code 0 matches onActivityResult, which reloads the history on
                     // RESULT_OK.
+                    // This page stays under the results, so that onActivityResult can reload the
+                    // history when they close.
                     startActivityForResult(seatch_int, 0);
                     final String keyWord = autoSearch.getText().toString();
-                    finish();
                     if (!isNullorEmpty(keyWord)){//不为空  添加搜索记录
                         SPUtils.getInstance(SeatchMainActivity.this).save(autoSearch.getText().toString());
                     }
@@ -261,7 +262,6 @@ public class SeatchMainActivity extends AppCompatActivity {
                     Intent seatch_int = new Intent(SeatchMainActivity.this, S_SeachaDetailActivity.class);
                     seatch_int.putExtra("seatch_str", s);
                     startActivityForResult(seatch_int, 0);
-                    finish();
                     SPUtils.getInstance(SeatchMainActivity.this).save(s);
                     text_lisi.setVisibility(View.VISIBLE);
                     clear_iv.setVisibility(View.VISIBLE);
