@@ -24,6 +24,7 @@ class Endpoints {
         wallet(s);
         tradeIn(s);
         // wealth
+        WealthEndpoints.register(s);
 
         // store
 
@@ -130,7 +131,7 @@ class Endpoints {
         });
         s.onOpen("getUploadImgToken.do", r -> {
             JsonObject b = new JsonObject();
-            b.addProperty("token", s.newToken() + ":" + r.need("key", "缺少key"));
+            b.addProperty("token", WealthEndpoints.uploadToken(r.need("key", "缺少key")));
             return b;
         });
     }

@@ -85,13 +85,14 @@ public class ImageUploadUtil {
     private void uploadImageToQiNiu(String token, String path) {
         // Files over 1 MiB are uploaded in 512 KiB chunks, so a 1.5 MiB file goes up as three
         // chunks; smaller files go in one request.
+        String upUrl = UIUtils.getString(R.string.qiniuUploadUrl);
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)       // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时（秒）
-                .useHttps(true)               // 是否使用https上传域名
+                .useHttps(upUrl.startsWith("https:"))               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时（秒）
-                .zone(FixedZone.zone0)        // 设置区域
+                .zone(new FixedZone(new String[]{upUrl.replaceFirst("^https?://", "")}))        // 设置区域
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(path, mImageUploadKey, token,

@@ -1,0 +1,53 @@
+package com.lorrovia.jihustore.wealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.lorrovia.jihustore.Activity.me.caifu.CompleteInfoActivity;
+import com.lorrovia.jihustore.R;
+import com.lorrovia.jihustore.Util.ImageUploadUtil;
+import com.lorrovia.jihustore.finance.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
+
+/** Job 5: image upload through the storage service's SDK to the stand-in, and the ID card of CompleteInfoActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageUploadTest extends Backend {
+
+    static File picture(int size) throws Exception {
+        File f = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    @Test
+    public void uploadStoresTheFileAndHandsOnItsUrl() throws Exception {
+        File f = picture(8);
+        String[] url = new String[1];
+        new ImageUploadUtil().uploadImage(RuntimeEnvironment.getApplication(), f.getPath(), u -> url[0] = u);
+        waitFor(() -> url[0] != null);
+        String key = url[0].substring(url[0].lastIndexOf('/') + 1);
+        assertTrue(key.startsWith("icon_"));
+        JsonObject stored = server.find("uploads", "key", key);
+        assertNotNull(stored);
+        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())), stored.get("data").getAsString());
+    }
+}
