@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,5 +50,27 @@ public class ImageUploadTest extends Backend {
         JsonObject stored = server.find("uploads", "key", key);
         assertNotNull(stored);
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())), stored.get("data").getAsString());
+    }
+
+    @Test
+    public void idCardPickedFromTheAlbumIsUploadedAndSubmitted() throws Exception {
+        CompleteInfoActivity a = open(new Intent(RuntimeEnvironment.getApplication(), CompleteInfoActivity.class)
+                .putExtra("completeType", 2), CompleteInfoActivity.class);
+        a.findViewById(R.id.confirm_btn).performClick();  // nothing uploaded yet: refused
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast().trim());
+
+        a.findViewById(R.id.shenfz_iv).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.album_btn).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(16))));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.rows("uploads").size());
+
+        a.findViewById(R.id.confirm_btn).performClick();
+        waitFor(a::isFinishing);
+        String url = server.find("users", "userId", "10001").get("idCardUrl").getAsString();
+        assertNotNull(server.find("uploads", "key", url.substring(url.lastIndexOf('/') + 1)));
     }
 }
