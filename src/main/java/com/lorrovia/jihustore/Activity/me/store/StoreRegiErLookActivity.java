@@ -39,7 +39,7 @@ public class StoreRegiErLookActivity extends BaseActivity {
         setContentView(R.layout.activity_mendianxinxi);
 
         initView();
-
+        querystorestate();
     }
 
 

@@ -676,7 +676,7 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.but_tijiaoOk), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.but_tijiaoOk), Gravity.BOTTOM, 0, 0);
 
         // 拍照
         Button capture_btn = (Button) contentView.findViewById(R.id.capture_btn);
