@@ -26,6 +26,7 @@ class Endpoints {
         // wealth
 
         // store
+        StoreEndpoints.register(s);
 
         // staff
 
