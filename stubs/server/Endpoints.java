@@ -34,6 +34,7 @@ class Endpoints {
         // quiz
 
         // shopping
+        ShoppingEndpoints.register(s);
 
         // quotes
 
