@@ -36,6 +36,7 @@ class Endpoints {
         // quiz
 
         // shopping
+        ShoppingEndpoints.register(s);
 
         // quotes
         QuotesEndpoints.register(s);
