@@ -337,7 +337,7 @@ public class MsgDetailActivity extends AppCompatActivity {
                                     Glide.with(MsgDetailActivity.this).load(xqbenan.getBody().getCoverUrl()).into(player_list_video.thumbImageView);
                                     player_list_video.setUp(xqbenan.getBody().getContentsUrl()
                                             , 1, "");
-                                    player_list_video.startPlayLogic();
+                                    player_list_video.startButton.performClick(); // 5.5.4 starts playing through its start button
                                 } else if (!TextUtils.isEmpty(xqbenan.getBody().getContentsUrl())) {
                                     webSettings.setTextZoom(100);
                                     boss_webview.loadUrl(xqbenan.getBody().getContentsUrl());
