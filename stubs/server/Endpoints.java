@@ -38,6 +38,7 @@ class Endpoints {
         // quotes
 
         // start
+        StartEndpoints.register(s);
     }
 
     static JsonObject body(String key, Object value, BackendServer s) {

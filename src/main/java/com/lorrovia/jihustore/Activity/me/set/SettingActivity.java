@@ -158,9 +158,6 @@ public class SettingActivity extends BaseActivity {
                 showLogoutDialog();
             }
         });
-        // Shared preferences are wiped every time this screen is created, not just on logout.
-        SharePreferenceUtils.clear(this);
-
         Looper looper = Looper.getMainLooper();
         messageHandler = new MessageHandler(looper);
     }
