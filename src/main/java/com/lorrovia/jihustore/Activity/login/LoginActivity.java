@@ -224,6 +224,7 @@ public class LoginActivity extends BaseActivity {
             ).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
+                    UIUtils.getHandler().removeCallbacksAndMessages(null); // the answer came: no failure toast
                     waitingDialog.dismiss();
                     LoginBean loginBean = GsonUtils.fromJson(s, LoginBean.class);
                     if (loginBean.getCode().equals("0")) {
@@ -274,6 +275,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    UIUtils.getHandler().removeCallbacksAndMessages(null);
                     waitingDialog.dismiss();
                     UIUtils.showToast("操作频繁，请稍后重试");
                 }

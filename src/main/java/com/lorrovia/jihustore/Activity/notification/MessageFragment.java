@@ -205,12 +205,12 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
                             chakeState(messages.getBody().getMessageList());
                         }
 
-                        // Code -1 means no more data. Any other code replaces the list with this
-                        // page, so load-more shows only the latest page and does not append.
+                        // Code -1 means no more data. Otherwise load-more appends this page and
+                        // refresh replaces the list with it.
                         if ( Integer.parseInt(messages.getCode())== -1) {
                             AppToast.show("没有更多数据");
                         } else {
-                            message.clear();
+                            if (!isonLoadMore) message.clear();
                             message.addAll(messages.getBody().getMessageList());
                             adapter.notifyDataSetChanged();
                         }
