@@ -27,6 +27,7 @@ class Endpoints {
         WealthEndpoints.register(s);
 
         // store
+        StoreEndpoints.register(s);
 
         // staff
 
