@@ -373,6 +373,9 @@ class Endpoints {
         s.on("newBandingMobileImel.do", r -> {
             String imel1 = r.get("mobileImel").trim(), imel2 = r.get("mobileImel2").trim(), meId = r.get("meId").trim();
             if (imel1.isEmpty() && imel2.isEmpty() && meId.isEmpty()) throw new BackendServer.ApiError("1", "IMEI号不能为空");
+            // an IMEI is 15 digits, a MEID 14 hexadecimal characters
+            if (!imel1.matches("(\\d{15})?") || !imel2.matches("(\\d{15})?")) throw new BackendServer.ApiError("1", "IMEI号格式不正确");
+            if (!meId.matches("([0-9A-Fa-f]{14})?")) throw new BackendServer.ApiError("1", "MEID号格式不正确");
             JsonObject row = new JsonObject();
             row.addProperty("id", s.rows("tradeIns").size() + 1);
             row.addProperty("userId", r.user.get("userId").getAsString());

@@ -1,6 +1,6 @@
 // Stand-in for Baidu OCR Android SDK: com.baidu.ocr.sdk.OCR. The cloud OCR service can't be
-// had here: getting a token and every recognition report OCRError to the listener, on the
-// main thread.
+// had here: a token is granted (so that the screens that need one stay open), and every
+// recognition reports OCRError to the listener, on the main thread.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -27,7 +27,13 @@ public class OCR {
 
     public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context,
                                         String ak, String sk) {
-        fail(listener);
+        final AccessToken token = new AccessToken("stand-in-" + ak);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(token);
+            }
+        });
     }
 
     public void recognizeAccurateBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {

@@ -1,5 +1,5 @@
-// Stand-in for Baidu OCR Android SDK: an access token of the cloud OCR service. The stand-in
-// service never grants one.
+// Stand-in for Baidu OCR Android SDK: an access token of the cloud OCR service, as the
+// stand-in OCR grants it (it opens no recognition).
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {

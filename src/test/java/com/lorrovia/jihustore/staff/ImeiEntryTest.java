@@ -1,0 +1,138 @@
+package com.lorrovia.jihustore.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.bdocrui.idcardquality.camera.CameraActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.client.android.Intents;
+import com.lorrovia.jihustore.Activity.StoreCheckingActivity;
+import com.lorrovia.jihustore.Activity.dianjiang.IMEISuccessActivity;
+import com.lorrovia.jihustore.Activity.dianjiang.NEWIMEIEditActivity;
+import com.lorrovia.jihustore.Activity.dianjiang.ScanActivity;
+import com.lorrovia.jihustore.Activity.utilactivity.BaiDuOverActivity;
+import com.lorrovia.jihustore.Activity.utilactivity.TaoBaoLaXinActivity;
+import com.lorrovia.jihustore.R;
+import com.lorrovia.jihustore.application.AppPreferences;
+import com.lorrovia.jihustore.finance.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10 jobs 1-3: the IMEI entry stays open; typed, scanned and OCR input. */
+@RunWith(RobolectricTestRunner.class)
+public class ImeiEntryTest extends Backend {
+
+    static NEWIMEIEditActivity entry() {
+        NEWIMEIEditActivity a = open(NEWIMEIEditActivity.class);
+        ShadowLooper.idleMainLooper(); // the OCR token arrives
+        assertFalse(a.isFinishing());
+        return a;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static JsonObject lastTradeIn() {
+        JsonArray rows = server.rows("tradeIns");
+        return rows.get(rows.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void typedImeisAreStoredAndTheHubsTilesFollowUserAndSwitches() throws Exception {
+        NEWIMEIEditActivity a = entry();
+        int rows = server.rows("tradeIns").size();
+        a.findViewById(R.id.submit_btn).performClick();
+        assertEquals("IMEI号不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.imei_et1, "86012345");
+        a.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> "IMEI号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, server.rows("tradeIns").size());
+
+        type(a, R.id.imei_et1, "861234567890123");
+        type(a, R.id.imei_et2, "861234567890131");
+        type(a, R.id.imei_meid, "A1000012345678");
+        a.findViewById(R.id.submit_btn).performClick();
+        Intent hub = waitNext(a);
+        assertEquals(IMEISuccessActivity.class.getName(), hub.getComponent().getClassName());
+        JsonObject row = lastTradeIn();
+        assertEquals("861234567890123", row.get("imel1").getAsString());
+        assertEquals("861234567890131", row.get("imel2").getAsString());
+        assertEquals("A1000012345678", row.get("meId").getAsString());
+        assertEquals("10001", row.get("userId").getAsString());
+        assertEquals("", ((EditText) a.findViewById(R.id.imei_et1)).getText().toString());
+
+        IMEISuccessActivity s = open(hub, IMEISuccessActivity.class);
+        s.findViewById(R.id.sdhj_du).performClick();
+        Intent baidu = waitNext(s);
+        assertEquals(TaoBaoLaXinActivity.class.getName(), baidu.getComponent().getClassName());
+        assertTrue(baidu.getStringExtra("url").startsWith(s.getString(R.string.BAIDULAXINURL) + "?token="));
+        JsonObject sw = server.db.getAsJsonObject("switches").getAsJsonObject("baidu");
+        sw.addProperty("status", -1);
+        try {
+            s.findViewById(R.id.sdhj_du).performClick();
+            assertEquals(BaiDuOverActivity.class.getName(), waitNext(s).getComponent().getClassName());
+        } finally {
+            sw.addProperty("status", 1);
+        }
+        AppPreferences.saveUserType(20); // a clerk whose store is still checking
+        s.findViewById(R.id.sdhj_du).performClick();
+        assertEquals(StoreCheckingActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedImeiFillsItsFieldAndIsSubmitted() throws Exception {
+        NEWIMEIEditActivity a = entry();
+        a.findViewById(R.id.image_sao2).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("num", 0));
+        // what ScanActivity returns: zxing's result intent, the code also under "imei"
+        Intent result = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, "869876543210987")
+                .putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128").putExtra("imei", "869876543210987");
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, result);
+        assertEquals("869876543210987", ((EditText) a.findViewById(R.id.imei_et2)).getText().toString());
+        assertEquals("", ((EditText) a.findViewById(R.id.imei_et1)).getText().toString());
+
+        a.findViewById(R.id.submit_btn).performClick();
+        assertEquals(IMEISuccessActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertEquals("869876543210987", lastTradeIn().get("imel2").getAsString());
+        assertEquals("", lastTradeIn().get("imel1").getAsString());
+    }
+
+    @Test
+    public void anOcrErrorShowsTheRetryMessageAndTheScreenStaysUsable() throws Exception {
+        NEWIMEIEditActivity a = entry();
+        a.findViewById(R.id.btn_getIMEI).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtras(camera));
+        ShadowLooper.idleMainLooper(); // the stand-in OCR reports its error
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals("识别失败，是否重新识别?", ((TextView) d.findViewById(R.id.tv_fqpsd)).getText().toString());
+        d.findViewById(R.id.tv_quxiao).performClick();
+        assertFalse(d.isShowing());
+        assertFalse(a.isFinishing());
+
+        type(a, R.id.imei_meid, "A1000012345679");
+        a.findViewById(R.id.submit_btn).performClick();
+        assertEquals(IMEISuccessActivity.class.getName(), waitNext(a).getComponent().getClassName());
+        assertEquals("A1000012345679", lastTradeIn().get("meId").getAsString());
+    }
+}
