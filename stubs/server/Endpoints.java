@@ -28,6 +28,7 @@ class Endpoints {
         // store
 
         // staff
+        StaffEndpoints.register(s);
 
         // apps
 

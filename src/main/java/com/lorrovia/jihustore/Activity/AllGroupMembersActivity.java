@@ -177,8 +177,7 @@ public class AllGroupMembersActivity extends BaseActivity implements View.OnClic
                         //取到JSON字符串
                         UIUtils.logE(getString(R.string.jihustoreServiceUrl) + getString(R.string.delete_group_members), map, s);
                         ResumeBean resumeBean = GsonUtils.fromJson(s, ResumeBean.class);
-                        // An error code is shown or triggers the kick-out, but the selected
-                        // members are still removed locally below.
+                        // An error code is shown or triggers the kick-out, and the members stay.
                         if (!resumeBean.getCode().equals("0")) {
                             // Assumes the code is numeric; a non-numeric code throws here.
                             if (Integer.valueOf(resumeBean.getCode()) == Ap.TOKENERROR) {
@@ -187,6 +186,7 @@ public class AllGroupMembersActivity extends BaseActivity implements View.OnClic
                             } else {
                                 UIUtils.showToast(resumeBean.getMsg());
                             }
+                            return;
                         }
                         //从adapter中移除选中的成员
                         if (adapter!=null){

@@ -101,7 +101,7 @@ public class UpImageActivity extends BaseActivity implements View.OnClickListene
         waitingDialog = new WaitingDialog(this);
         // On a fresh list the grid holds only the placeholder, so one "add" cell is shown.
         if (selectedPicture.size() == 0) {
-            String uri = "drawable://2130837587";
+            String uri = "drawable://" + R.drawable.add_pic;
             selectedPicture.add(0, uri);
         }
         adapter = new GridAdapter();
@@ -315,7 +315,7 @@ public class UpImageActivity extends BaseActivity implements View.OnClickListene
                 // Placeholder is appended only while under 7 photos. With 7 the grid shows no add
                 // cell; with 0 the grid is empty and nothing can be tapped to pick again.
                 if (selectedPicture.size() != 0 && selectedPicture.size() < 7) {
-                    String uri = "drawable://2130837587";
+                    String uri = "drawable://" + R.drawable.add_pic;
                     flagPosition = selectedPicture.size();
                     selectedPicture.add(flagPosition, uri);
                 }
