@@ -39,6 +39,7 @@ class Endpoints {
         // shopping
 
         // quotes
+        QuotesEndpoints.register(s);
 
         // start
         StartEndpoints.register(s);
