@@ -44,6 +44,7 @@ class Endpoints {
 
         // start
         StartEndpoints.register(s);
+        RestEndpoints.register(s);
     }
 
     static JsonObject body(String key, Object value, BackendServer s) {

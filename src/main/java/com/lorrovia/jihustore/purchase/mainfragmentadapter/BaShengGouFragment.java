@@ -211,7 +211,7 @@ public class BaShengGouFragment extends MainBaseFragment implements OnRefreshLis
     }
 
     private void chakeState(java.util.List<ShengGouDetailsBean.BodyBean.DataBean> messages) {
-        String messageLastTime = AppPreferences.getMessageLastTime();
+        long messageLastTime = AppPreferences.getMessageLastTime();
         for (ShengGouDetailsBean.BodyBean.DataBean message : messages) {
         }
     }

@@ -211,7 +211,7 @@ public class SiShengGouFragment extends MainBaseFragment implements OnRefreshLis
     }
 
     private void chakeState(List<ShengGouDetailsBean.BodyBean.DataBean> messages) {
-        String messageState = AppPreferences.getMessageLastTime();
+        long messageState = AppPreferences.getMessageLastTime();
         for (ShengGouDetailsBean.BodyBean.DataBean messag : messages) {
         }
 
