@@ -21,5 +21,7 @@ class RestEndpoints {
             b.addProperty("shareDesc", Endpoints.str(g, "goodsdesc"));
             return b;
         });
+        // the store categories a new store picks from (data-rest.json)
+        s.on("queryStoreCategoryList.do", r -> Endpoints.body("categoryList", s.rows("storeCategories"), s));
     }
 }

@@ -45,6 +45,9 @@ class StoreEndpoints {
             if (licence) r.need("licenseUrl", "请上传营业执照");
             for (String k : STORE_KEYS) st.addProperty(k, r.get(k));
             if (!r.get("storePic").isEmpty()) st.addProperty("storePic", r.get("storePic"));
+            st.addProperty("agentMobile", r.get("agentMobile"));
+            JsonObject cat = s.find("storeCategories", "categoryId", r.get("categoryId"));
+            if (cat != null) st.add("categoryName", cat.get("categoryName"));
             if (licence) {
                 st.addProperty("licenseUrl", r.get("licenseUrl"));
                 st.addProperty("licenseCheckStatus", 1);
@@ -107,7 +110,7 @@ class StoreEndpoints {
         if (st == null) {
             st = new JsonObject();
             st.addProperty("userId", Integer.parseInt(id));
-            st.addProperty("storeStatus", 1);
+            st.addProperty("storeStatus", 0); // none yet: the store registration's form is open
             st.addProperty("licenseCheckStatus", 0);
             st.addProperty("authStatus", "0");
             s.rows("stores").add(st);

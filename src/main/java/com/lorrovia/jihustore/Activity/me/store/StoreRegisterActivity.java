@@ -1050,7 +1050,7 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
         // 动画
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         // 弹出位置
-        window.showAtLocation(findViewById(R.id.btn), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.btn), Gravity.BOTTOM, 0, 0);
         Button capture_btn = (Button) view.findViewById(R.id.capture_btn);
         capture_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1111,7 +1111,7 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
         // 动画
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         // 弹出位置
-        window.showAtLocation(findViewById(R.id.btn), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.btn), Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
