@@ -175,6 +175,7 @@ public class UserInfo extends BaseNetWorkActivity {
         ll_gener_men =  (LinearLayout) findViewById(R.id.ll_gener_men);
 
         avatar_rl.setOnClickListener(listener);
+        nickname_rl.setOnClickListener(listener);
         birth_rl.setOnClickListener(listener);
         phoneno_rl.setOnClickListener(listener);
         gender_iv.setOnClickListener(listener);
@@ -186,8 +187,7 @@ public class UserInfo extends BaseNetWorkActivity {
     }
 
     /**
-     * One listener serves every clickable row, chosen by view id. nickname_rl is handled in a case
-     * but never given this listener in initView, so that case is never reached.
+     * One listener serves every clickable row, chosen by view id.
      */
     private View.OnClickListener listener = new View.OnClickListener() {
 
@@ -424,6 +424,7 @@ public class UserInfo extends BaseNetWorkActivity {
             case 1:
                 // data may be null if the editor returns with no intent.
                 nickname_tv.setText(data.getStringExtra("name"));
+                et_nicheng.setText(data.getStringExtra("name"));
                 break;
         }
     }
@@ -458,7 +459,7 @@ public class UserInfo extends BaseNetWorkActivity {
 
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.avatar_iv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.avatar_iv), Gravity.BOTTOM, 0, 0);
 
         Button capture_btn = (Button) view.findViewById(R.id.capture_btn);
         capture_btn.setOnClickListener(new View.OnClickListener() {
