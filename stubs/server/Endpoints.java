@@ -87,10 +87,11 @@ class Endpoints {
         s.onOpen("register_code.do", r -> {
             String mobile = r.need("mobile", "请输入手机号");
             JsonObject c = s.find("captchas", "verifyKey", r.get("imageCodeKey"));
-            if (c == null || !c.get("value").getAsString().equals(r.get("imageCodeValue")))
+            // binding a phone (verifyType 2, BindPhone) sends no image code
+            if (!"2".equals(r.get("verifyType")) && (c == null || !c.get("value").getAsString().equals(r.get("imageCodeValue"))))
                 throw new BackendServer.ApiError("1", "图片验证码错误");
             boolean known = s.find("users", "phone", mobile) != null;
-            if ("0".equals(r.get("verifyType")) && known) throw new BackendServer.ApiError("1", "该手机号已注册");
+            if (!"1".equals(r.get("verifyType")) && known) throw new BackendServer.ApiError("1", "该手机号已注册");
             if ("1".equals(r.get("verifyType")) && !known) throw new BackendServer.ApiError("1", "该手机号未注册");
             JsonObject sms = s.find("smsCodes", "mobile", mobile);
             if (sms == null) {

@@ -71,6 +71,21 @@ class StartEndpoints {
 
     // ---- system messages (the third kind of the message centre) ----
     static void messages(final BackendServer s) {
+        // the newest message of each kind, for the message centre's rows
+        s.on("queryFirstMesagaeByType.do", r -> {
+            JsonObject b = new JsonObject();
+            String[][] kinds = {{"1", "message", "messageTime"}, {"2", "wealthMessage", "wealthTime"}};
+            for (String[] k : kinds) {
+                for (JsonElement e : s.rows("messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (!m.get("messageType").getAsString().equals(k[0])) continue;
+                    b.add(k[1], m.get("messageContent"));
+                    b.add(k[2], m.get("sendTime"));
+                    break;
+                }
+            }
+            return b;
+        });
         s.on("querySystemMsg.do", r -> Endpoints.body("messageList",
                 Endpoints.page(s.rows("systemMessages"), r.getInt("page", 1) - 1, r.getInt("size", 10)), s));
     }
@@ -79,6 +94,19 @@ class StartEndpoints {
     static void home(final BackendServer s) {
         s.on("queryIndexBannerInfo.do", r -> s.db.get("indexBanner"));
         s.on("queryIndexMessage.do", r -> Endpoints.body("wealthList", s.rows("indexMessages"), s));
+        s.on("queryOfferIsOpen.do", r -> s.db.getAsJsonObject("startSwitches").get("offer"));
+        // a clerk's view of the state of the store the clerk belongs to
+        s.on("store_state_dianxiaoer.do", r -> {
+            for (JsonElement e : s.rows("stores")) {
+                JsonObject st = e.getAsJsonObject();
+                if (Endpoints.str(st, "sid").equals(Endpoints.str(r.user, "sid"))) {
+                    JsonObject b = new JsonObject();
+                    b.add("checkedStoreStatus", st.get("storeStatus"));
+                    return b;
+                }
+            }
+            throw new BackendServer.ApiError("1", "您还未加入店铺");
+        });
     }
 
     // ---- the news tab: top-line text, banners, modules, the article list and an article ----
