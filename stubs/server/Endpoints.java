@@ -30,6 +30,7 @@ class Endpoints {
         // staff
 
         // apps
+        AppsEndpoints.register(s);
 
         // quiz
 

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.lorrovia.jihustore.Model.AppModel;
 import com.lorrovia.jihustore.application.Ap;
+import com.lorrovia.jihustore.data.DownLoadBean;
 import com.lorrovia.jihustore.application.AppPreferences;
 
 import java.io.File;
@@ -44,7 +45,11 @@ public class AppDownloadService extends Service {
                         al.get(i).setStatus(2);
                         AppPreferences.saveDLList(al.get(i));
                         Intent intentInstall = new Intent(AppDownloadService.this, InstallService.class);
-                        intentInstall.putExtra("AppModel", al.get(i));
+                        // InstallService reads a DownLoadBean under "AppModel"
+                        DownLoadBean bean = new DownLoadBean();
+                        bean.name = al.get(i).getName();
+                        bean.packagename = al.get(i).getPackName();
+                        intentInstall.putExtra("AppModel", bean);
                         startService(intentInstall);
                         if (al.get(i).getType1() != -1) {
                             al.get(i).setType1(2);

@@ -233,7 +233,10 @@ public class DownloadListActivityAdapter extends BaseAdapter {
     //接收下载状态并用sp保存
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStat(DownLoadBean downLoadBean) {
-        if (downLoadBean.state.equals("打开")) {
+        if (downLoadBean.state == null) {
+            // the empty bean that geiCaiFu posts after removing the opened app's row
+            notifyDataSetChanged();
+        } else if (downLoadBean.state.equals("打开")) {
             SharePreferenceUtils.putString(mContext, downLoadBean.packagename, "打开");
         } else {
             SharePreferenceUtils.putString(mContext, downLoadBean.packagename, "安装");

@@ -238,7 +238,7 @@ public class XiaZaiAdapter extends RecyclerView.Adapter<XiaZaiAdapter.MyViewHold
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStat(DownLoadBean downLoadBean) {
-        Log.e("wwww--", downLoadBean.state);
+        Log.e("wwww--", "" + downLoadBean.state);
         if (downLoadBean.state != null) {
             if (downLoadBean.state.equals("打开")) {
                 SharePreferenceUtils.putString(mContext, downLoadBean.packagename, "打开");

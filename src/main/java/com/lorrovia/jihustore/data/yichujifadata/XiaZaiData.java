@@ -24,7 +24,6 @@ import com.lorrovia.jihustore.application.Ap;
 import com.lorrovia.jihustore.bean.QueryChannelApplicationListBean;
 import com.lorrovia.jihustore.bean.TuiJainBean;
 import com.lorrovia.jihustore.bean.XiaZaiBean;
-import com.lorrovia.jihustore.bean.XiaZaiDataBean;
 import com.lorrovia.jihustore.data.DownLoadBean;
 import com.lorrovia.jihustore.views.NoscrollRecyclerView;
 
@@ -54,7 +53,7 @@ public class XiaZaiData{
     private DownloadManager dm;
     private RelativeLayout rl_lift;
     private XiaZaiBean xiazaibean;
-    private XiaZaiDataBean xiaZaiDataBean;
+    private QueryChannelApplicationListBean xiaZaiDataBean;
     private XiaZaiAdapter adapter;
     public XiaZaiData(Activity activity, XiaZaiBean data) {
         EventBus.getDefault().register(this);
@@ -92,6 +91,9 @@ public class XiaZaiData{
                     @Override
                     public void onSuccess(String url, String body, QueryChannelApplicationListBean queryChannelApplicationListBean) {
                         if(queryChannelApplicationListBean!=null) {
+                            xiaZaiDataBean = queryChannelApplicationListBean;
+                            // the list that NetworkConnectChangedReceiver resets when the network is lost
+                            SharePreferenceUtils.putString(mContext, "XIAZAIURL", body);
                             rl_lift.setVisibility(View.VISIBLE);
                             // This throws if the body or the app list is null, even when the bean
                             // itself is not.
@@ -197,19 +199,18 @@ public class XiaZaiData{
      */
     public ArrayList<DownLoadBean> getDownlistBean(){
         ArrayList<DownLoadBean> downlodeList=new ArrayList<DownLoadBean>();
-        // xiaZaiDataBean is never assigned in this class, so this throws NullPointerException
-        // unless it has been set.
-        for(int i=0;i<xiaZaiDataBean.getBody().size();i++){
-            if(SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().get(i).getPack(),"")!=null&&
-                    !SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().get(i).getPack(),"").equals("")&&
-                    !SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().get(i).getPack(),"")
+        // xiaZaiDataBean is the list that initData loaded.
+        for(int i=0;i<xiaZaiDataBean.getBody().getAppList().size();i++){
+            if(SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().getAppList().get(i).getPackageName(),"")!=null&&
+                    !SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().getAppList().get(i).getPackageName(),"").equals("")&&
+                    !SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().getAppList().get(i).getPackageName(),"")
                             .equals("下载")){
                 DownLoadBean downLoadBean=new DownLoadBean();
-                downLoadBean.packagename=xiaZaiDataBean.getBody().get(i).getPack();
-                downLoadBean.name=xiaZaiDataBean.getBody().get(i).getName();
-                downLoadBean.url=xiaZaiDataBean.getBody().get(i).getPic();
-                downLoadBean.wealth=xiaZaiDataBean.getBody().get(i).getWealth();
-                downLoadBean.state=SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().get(i).getPack(),"");
+                downLoadBean.packagename=xiaZaiDataBean.getBody().getAppList().get(i).getPackageName();
+                downLoadBean.name=xiaZaiDataBean.getBody().getAppList().get(i).getAppName();
+                downLoadBean.url=xiaZaiDataBean.getBody().getAppList().get(i).getAppLogo();
+                downLoadBean.wealth=Integer.parseInt(xiaZaiDataBean.getBody().getAppList().get(i).getPrice());
+                downLoadBean.state=SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().getAppList().get(i).getPackageName(),"");
                 downlodeList.add(downLoadBean);
             }
         }

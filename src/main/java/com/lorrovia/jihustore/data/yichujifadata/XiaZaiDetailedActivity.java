@@ -102,6 +102,13 @@ public class XiaZaiDetailedActivity extends BaseActivity {
         IsDownload = intent.getStringExtra("IsDown");//上架或者下架
 
         initViews();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -417,7 +424,7 @@ public class XiaZaiDetailedActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void setStat(DownLoadBean downLoadBean){
         if(downLoadBean.state!=null){
-            SharePreferenceUtils.putString(XiaZaiDetailedActivity.this, downLoadBean.packagename, "打开");
+            SharePreferenceUtils.putString(XiaZaiDetailedActivity.this, downLoadBean.packagename, downLoadBean.state);
             but_download.setText(downLoadBean.state);
         }
     }
@@ -512,7 +519,9 @@ public class XiaZaiDetailedActivity extends BaseActivity {
                     UIUtils.logE(url, map, s);
                     //跳到打开页面
                     Intent LaunchIntent = XiaZaiDetailedActivity.this.getPackageManager().getLaunchIntentForPackage(packageName);
-                    startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        startActivity(LaunchIntent);
+                    }
 
                 }
 
