@@ -208,9 +208,11 @@ public class DownloadListActivityAdapter extends BaseAdapter {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     // getLaunchIntentForPackage returns null for a package with no launcher
-                    // activity, and startActivity would then throw.
+                    // activity; nothing is opened then.
                     Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(list.get(position).packagename);
-                    mContext.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                     SharePreferenceUtils.putString(mContext, list.get(position).packagename, "");
                     // Relies on position still pointing at the same row when the response arrives;
                     // a removal in the meantime shifts the indices.

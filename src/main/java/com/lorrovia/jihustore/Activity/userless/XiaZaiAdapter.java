@@ -353,7 +353,9 @@ public class XiaZaiAdapter extends RecyclerView.Adapter<XiaZaiAdapter.MyViewHold
                     // The app is launched only after the request succeeds; onError just defers to
                     // the base callback.
                     Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName());
-                    mContext.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
 
                 }
 

@@ -64,7 +64,7 @@ public class XiaZaiDetailedActivity extends BaseActivity {
     private TextView tv_status_Number;
     private TextView text_introduce;
     private Button but_download;
-    private static XiazaidetailedBean resumeBean;
+    private XiazaidetailedBean resumeBean;
     private String app_Url;
 
     private int position;
@@ -196,7 +196,7 @@ public class XiaZaiDetailedActivity extends BaseActivity {
                 if (resumeBean == null) {
                     return;
                 }
-                XiaZaiDetailedActivity.resumeBean = resumeBean;
+                XiaZaiDetailedActivity.this.resumeBean = resumeBean;
                 Glide.with(UIUtils.getContext()).load(resumeBean.getBody().getAppLogo()).into(riv_img);
                 tv_wealth.setText(resumeBean.getBody().getPrice() + "财富");
                 tv_name.setText(resumeBean.getBody().getAppName());
