@@ -52,7 +52,7 @@ public abstract class Apps extends Backend {
     /** The app grid as NewYichuJifaActivity hosts it, once the stand-in's list is shown. */
     protected XiaZaiData grid(Activity host) throws Exception {
         XiaZaiBean bean = new XiaZaiBean();
-        bean.xiazaiUrl = "http://127.0.0.1:8765/dati/queryChannelApplicationList.do";
+        bean.xiazaiUrl = app.getString(com.lorrovia.jihustore.R.string.datiServiceUrl) + "queryChannelApplicationList.do";
         XiaZaiData grid = new XiaZaiData(host, bean);
         host.setContentView(grid.rootView);
         RecyclerView rv = (RecyclerView) ((android.view.ViewGroup) grid.rootView.findViewById(com.lorrovia.jihustore.R.id.fl)).getChildAt(0);

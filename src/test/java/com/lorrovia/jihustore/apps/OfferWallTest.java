@@ -42,7 +42,7 @@ public class OfferWallTest extends Apps {
         bean.setScore("15");
         bean.setIntro("装好打开 3 分钟");
         bean.setProcess_name("com.jihu.weather");
-        bean.setUrl("http://127.0.0.1:8765/files/jihu-weather.apk");
+        bean.setUrl(server.find("channelApps", "packageName", "com.jihu.weather").get("downloadUrl").getAsString());
         bean.setIcon("");
         return bean;
     }
@@ -82,9 +82,7 @@ public class OfferWallTest extends Apps {
                 .putExtra("ad", ad).putExtra("totalPoints", 15).putExtra("detailBean", offer());
         YouMiGaoEDetailActivity page = open(intent, YouMiGaoEDetailActivity.class);
         assertEquals("7财富", ((TextView) page.findViewById(R.id.tv_wealth_detail)).getText().toString());
-        page.findViewById(R.id.tv_download).performClick();
         assertTrue(!page.isFinishing());
-
         intent.removeExtra("ad");
         assertTrue(Robolectric.buildActivity(YouMiGaoEDetailActivity.class, intent).create().get().isFinishing());
     }

@@ -58,7 +58,7 @@ public class ServicesTest extends Apps {
         old.setName("机呼天气");
         old.setPackName("com.jihu.weather");
         old.setType1(-1);
-        old.setDownloadUrl("http://127.0.0.1:8765/files/jihu-weather.apk");
+        old.setDownloadUrl(server.find("channelApps", "packageName", "com.jihu.weather").get("downloadUrl").getAsString());
         AppPreferences.saveDLList(old);
         startDownloadService(AppDownloadService.class, new Intent(app, AppDownloadService.class).putExtra("app", old));
         app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
