@@ -45,6 +45,8 @@ public abstract class Apps extends Backend {
         app = RuntimeEnvironment.getApplication();
         // the app targets SDK 23: a device gives it the legacy shared storage
         ShadowEnvironment.setIsExternalStorageLegacy(true);
+        // a fresh bus: the screens of earlier tests stay subscribed to the static one
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // the folder the app computes at start, on this test's device
         Ap.imgSavePath = Environment.getExternalStoragePublicDirectory("easymoney") + "/";
     }
