@@ -238,7 +238,7 @@ public class XiaZaiAdapter extends RecyclerView.Adapter<XiaZaiAdapter.MyViewHold
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStat(DownLoadBean downLoadBean) {
-        Log.e("wwww--", downLoadBean.state);
+        Log.e("wwww--", "" + downLoadBean.state);
         if (downLoadBean.state != null) {
             if (downLoadBean.state.equals("打开")) {
                 SharePreferenceUtils.putString(mContext, downLoadBean.packagename, "打开");
@@ -353,7 +353,9 @@ public class XiaZaiAdapter extends RecyclerView.Adapter<XiaZaiAdapter.MyViewHold
                     // The app is launched only after the request succeeds; onError just defers to
                     // the base callback.
                     Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName());
-                    mContext.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
 
                 }
 
