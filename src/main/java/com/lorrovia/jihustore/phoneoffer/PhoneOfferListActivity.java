@@ -137,7 +137,6 @@ public class PhoneOfferListActivity extends BaseNetWorkActivity implements XList
                                 XList_phone.stopRefresh();
                                 if (!TextUtils.isEmpty(queryLuckyAnserListBean.getMsg())) {
                                     UIUtils.showToast(queryLuckyAnserListBean.getMsg());
-                                    UIUtils.showToast(queryLuckyAnserListBean.getMsg());
                                 }
 
                             }
@@ -187,9 +186,9 @@ public class PhoneOfferListActivity extends BaseNetWorkActivity implements XList
             // Type 1 and type 2 get their own titles; any other type keeps the layout's default
             // title.
             if (typeID == 1) {
-                phoneoffer_title.setText(cityName + "安卓保价");
+                phoneoffer_title.setText(cityName + "安卓报价");
             } else if (typeID == 2) {
-                phoneoffer_title.setText(cityName + "苹果保价");
+                phoneoffer_title.setText(cityName + "苹果报价");
 
             }
         }
