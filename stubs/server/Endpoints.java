@@ -35,6 +35,7 @@ class Endpoints {
         // quiz
 
         // shopping
+        ShoppingEndpoints.register(s);
 
         // quotes
         QuotesEndpoints.register(s);
