@@ -220,14 +220,12 @@ public class AppPreferences {
      * //保存用户交易金额
      */
     public static int loadUserWealth() {
-        int value = _preferences.getInt(USER_WEALTH, DEFAULT_INTEGER);
-        return value;
+        return loadWealth();
     }
 
+    /** The balance the wealth screens fetch: the same one the withdrawal reads (loadWealth). */
     public static void saveUserWealth(String money) {
-        _editor = _preferences.edit();
-        _editor.putString(USER_WEALTH, money);
-        _editor.commit();
+        saveWealth((int) Double.parseDouble(money));
     }
 
     /**

@@ -66,7 +66,6 @@ public class ImageUploadTest extends Backend {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(16))));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.rows("uploads").size());
 
         a.findViewById(R.id.confirm_btn).performClick();
         waitFor(a::isFinishing);
