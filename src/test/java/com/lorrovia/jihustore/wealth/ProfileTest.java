@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.Activity.InputNickName;
 import com.lorrovia.jihustore.Activity.userless.CaiFu_Detail;
 import com.lorrovia.jihustore.Activity.userless.CodeActivity;
+import com.lorrovia.jihustore.Activity.userless.DianZhangCheckActivity;
 import com.lorrovia.jihustore.Activity.userless.DianZhangRefuseActivity;
 import com.lorrovia.jihustore.Activity.userless.SignInRole;
 import com.lorrovia.jihustore.Activity.userless.UserInfo;
@@ -112,5 +113,18 @@ public class ProfileTest extends Backend {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         open(DianZhangRefuseActivity.class).getWindow().getDecorView().findViewsWithText(found, "审核未通过", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    public void storeDetailsShowTheStoredStore() throws Exception {
+        DianZhangCheckActivity d = open(DianZhangCheckActivity.class);
+        waitFor(() -> "天河通讯".equals(text(d, R.id.edit_store_content)));
+        assertEquals("广东省广州市天河区", text(d, R.id.province_tv));
+        assertEquals("天河路100号", text(d, R.id.edit_address_content));
+        assertEquals("王店长", text(d, R.id.edit_storefa_content));
+        assertEquals("13800138000", text(d, R.id.edit_storephone_content));
+        assertEquals(1, AppPreferences.loadSTORESState());
+        d.findViewById(R.id.im_titlebar_left).performClick();
+        assertTrue(d.isFinishing());
     }
 }
