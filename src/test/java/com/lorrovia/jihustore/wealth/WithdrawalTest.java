@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.Activity.JiShiBaoActivity;
+import com.lorrovia.jihustore.Activity.me.WangJiZhiFuMimaActivity;
+import com.lorrovia.jihustore.Activity.me.WuQuanXianActivity;
 import com.lorrovia.jihustore.Activity.me.ZhiFuMiMaActivity;
 import com.lorrovia.jihustore.Activity.me.caifu.ImproveInfo;
 import com.lorrovia.jihustore.Activity.me.caifu.TiXian;
@@ -154,5 +157,40 @@ public class WithdrawalTest extends Backend {
         ((EditText) t.findViewById(R.id.money_et)).setText("900");
         t.findViewById(R.id.confirm_btn).performClick();
         assertEquals("提现金额不能超过账户当前余额！", dialogText(R.id.tixian_dialog_text));
+    }
+
+    /** Fills the reset form: the image captcha, the SMS code it brings, and the ID number. */
+    static WangJiZhiFuMimaActivity reset(String idCard) throws Exception {
+        WangJiZhiFuMimaActivity w = open(WangJiZhiFuMimaActivity.class);
+        waitFor(() -> w.findViewById(R.id.miv).hasOnClickListeners());  // the captcha is in
+        JsonArray captchas = server.rows("captchas");
+        ((EditText) w.findViewById(R.id.edit_input_phone_no)).setText("13800138000");
+        ((EditText) w.findViewById(R.id.edit_result)).setText(captchas.get(captchas.size() - 1).getAsJsonObject().get("value").getAsString());
+        JsonObject old = server.find("smsCodes", "mobile", "13800138000");
+        if (old != null) server.rows("smsCodes").remove(old);
+        w.findViewById(R.id.tv_getyanzhengma).performClick();
+        waitFor(() -> server.find("smsCodes", "mobile", "13800138000") != null);
+        ((EditText) w.findViewById(R.id.edit_yanzhengma)).setText(server.find("smsCodes", "mobile", "13800138000").get("code").getAsString());
+        ((EditText) w.findViewById(R.id.edit_input_iccid_no)).setText(idCard);
+        w.findViewById(R.id.btn_next).performClick();
+        return w;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetThroughCaptchaSmsAndIdNumber() throws Exception {
+        owner().addProperty("account", "wang@example.com");
+        owner().addProperty("idCard", "440106198001011234");
+        owner().addProperty("payPwd", AESUtil.toMD5("123456"));
+        WangJiZhiFuMimaActivity wrong = reset("440106198001019999");
+        assertEquals(WuQuanXianActivity.class.getName(), waitNext(wrong).getComponent().getClassName());
+
+        Intent again = waitNext(reset("440106198001011234"));
+        assertEquals("设置支付密码", again.getStringExtra("title"));
+        ZhiFuMiMaActivity set = open(again, ZhiFuMiMaActivity.class);
+        ((EditText) set.findViewById(R.id.piv_password)).setText("112233");
+        ZhiFuMiMaActivity confirm = open(shadowOf(set).getNextStartedActivity(), ZhiFuMiMaActivity.class);
+        ((EditText) confirm.findViewById(R.id.piv_password)).setText("112233");
+        confirm.findViewById(R.id.btn_wancheng).performClick();
+        waitFor(() -> AESUtil.toMD5("112233").equals(owner().get("payPwd").getAsString()));
     }
 }
