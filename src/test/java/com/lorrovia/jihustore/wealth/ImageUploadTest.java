@@ -39,17 +39,24 @@ public class ImageUploadTest extends Backend {
         return f;
     }
 
+    /** A small file goes up in one form post; one over the 1 MiB threshold in chunks (mkblk, bput, mkfile). */
     @Test
     public void uploadStoresTheFileAndHandsOnItsUrl() throws Exception {
-        File f = picture(8);
-        String[] url = new String[1];
-        new ImageUploadUtil().uploadImage(RuntimeEnvironment.getApplication(), f.getPath(), u -> url[0] = u);
-        waitFor(() -> url[0] != null);
-        String key = url[0].substring(url[0].lastIndexOf('/') + 1);
-        assertTrue(key.startsWith("icon_"));
-        JsonObject stored = server.find("uploads", "key", key);
-        assertNotNull(stored);
-        assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())), stored.get("data").getAsString());
+        File big = File.createTempFile("big", ".jpg");
+        byte[] noise = new byte[1536 * 1024];
+        new java.util.Random(7).nextBytes(noise);
+        Files.write(big.toPath(), noise);
+        for (File f : new File[]{picture(8), big}) {
+            String[] url = new String[1];
+            new ImageUploadUtil().uploadImage(RuntimeEnvironment.getApplication(), f.getPath(), u -> url[0] = u);
+            waitFor(() -> url[0] != null);
+            String key = url[0].substring(url[0].lastIndexOf('/') + 1);
+            assertTrue(key.startsWith("icon_"));
+            JsonObject stored = server.find("uploads", "key", key);
+            assertNotNull(stored);
+            assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())), stored.get("data").getAsString());
+            Thread.sleep(1000);  // the key has one-second resolution
+        }
     }
 
     @Test
