@@ -82,6 +82,17 @@ public class ProfileTest extends Backend {
     }
 
     @Test
+    public void savingWithoutTouchingTheSexKeepsTheStoredOne() throws Exception {
+        AppPreferences.saveUserName("王店长");
+        AppPreferences.saveUserSex(1);
+        UserInfo u = open(UserInfo.class);
+        u.findViewById(R.id.save_btn).performClick();
+        waitFor(u::isFinishing);
+        assertEquals(1, server.find("users", "userId", "10001").get("gender").getAsInt());
+        assertEquals(1, AppPreferences.loadUserSex());
+    }
+
+    @Test
     public void qrCodeComesFromTheStandInAndShareOffersTheApps() throws Exception {
         UserInfo u = open(UserInfo.class);
         u.findViewById(R.id.rel_erweima2).performClick();

@@ -96,8 +96,8 @@ public class UserInfo extends BaseNetWorkActivity {
     private static Handler messageHandler;
 
     /**
-     * 1 means female and 2 means male, as the gender rows below set it. It starts at 0 and is not
-     * loaded from preferences, so saving without a tap sends sex=0.
+     * 1 means female and 2 means male, as the gender rows below set it. It starts as the stored sex
+     * the check marks show, so saving without a tap keeps it.
      */
     private int gender;
     private LinearLayout ll_gener_women,ll_gener_men;
@@ -138,12 +138,12 @@ public class UserInfo extends BaseNetWorkActivity {
         }
         // Puts the cursor after the last character of the nickname.
         et_nicheng.setSelection(et_nicheng.getText().toString().length());
-        // Only the check marks come from the stored sex; the gender field keeps its own value
-        // until a row is tapped.
         if(AppPreferences.loadUserSex()==1){
             women_iv.setImageResource(R.drawable.gender_checked);
+            gender = 1;
         }else {
             men_iv.setImageResource(R.drawable.gender_checked);
+            gender = 2;
         }
 
         phoneno_tv.setText(AppPreferences.loadPhoneNo());
