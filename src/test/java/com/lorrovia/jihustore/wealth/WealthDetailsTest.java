@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.Activity.me.caifu.AccountBalanceActivity;
 import com.lorrovia.jihustore.Activity.me.caifu.DaiShengHeCaiFuActivity;
 import com.lorrovia.jihustore.R;
+import com.lorrovia.jihustore.application.AppPreferences;
 import com.lorrovia.jihustore.finance.Backend;
 
 import org.junit.Test;
@@ -107,5 +108,15 @@ public class WealthDetailsTest extends Backend {
 
         a.onRefresh();  // what the list's pull-down calls: back to the first page
         waitFor(() -> lv.getAdapter().getCount() - 2 == 10);
+    }
+
+    @Test
+    public void anExpiredSignInLeadsToTheSignInScreen() throws Exception {
+        AppPreferences.saveTicket("expired");
+        open(AccountBalanceActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.lorrovia.jihustore.Activity.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("", AppPreferences.loadTicket());
     }
 }
