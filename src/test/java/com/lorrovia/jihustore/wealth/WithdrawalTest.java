@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.Activity.JiShiBaoActivity;
+import com.lorrovia.jihustore.Activity.dianjiang.sdhjmore_new.New_MainSDHJActivity;
+import com.lorrovia.jihustore.Activity.jinrongzhuanqu.xinyongka.NewCreditCardActivity;
+import com.lorrovia.jihustore.Activity.utilactivity.TaoBaoLaXinActivity;
 import com.lorrovia.jihustore.Activity.me.WangJiZhiFuMimaActivity;
 import com.lorrovia.jihustore.Activity.me.WuQuanXianActivity;
 import com.lorrovia.jihustore.Activity.me.ZhiFuMiMaActivity;
@@ -127,8 +130,12 @@ public class WithdrawalTest extends Backend {
         assertEquals(900, AppPreferences.loadWealth());
 
         TiXianSuccessActivity s = open(done, TiXianSuccessActivity.class);
-        s.findViewById(R.id.sdhj_ji).performClick();
-        assertEquals(JiShiBaoActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        Object[][] tiles = {{R.id.sdhj_ji, JiShiBaoActivity.class}, {R.id.sdhj_sdhj, New_MainSDHJActivity.class},
+                {R.id.sdhj_xinyongka, NewCreditCardActivity.class}, {R.id.sdhj_du, TaoBaoLaXinActivity.class}, {R.id.im_titlebar_left, TiXian.class}};
+        for (Object[] tile : tiles) {
+            s.findViewById((Integer) tile[0]).performClick();
+            assertEquals(((Class<?>) tile[1]).getName(), waitNext(s).getComponent().getClassName());
+        }
     }
 
     @Test
