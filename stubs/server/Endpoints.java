@@ -33,10 +33,12 @@ class Endpoints {
         StaffEndpoints.register(s);
 
         // apps
+        AppsEndpoints.register(s);
 
         // quiz
 
         // shopping
+        ShoppingEndpoints.register(s);
 
         // quotes
         QuotesEndpoints.register(s);
