@@ -32,6 +32,7 @@ class Endpoints {
         // apps
 
         // quiz
+        QuizEndpoints.register(s);
 
         // shopping
 

@@ -37,8 +37,8 @@ public class DatiFailAlertDialog extends Dialog implements View.OnClickListener 
                     onConfirmClickListerner.onTimeOver();
                 }
                 dismiss();
+                return;
             }
-            // The label is refreshed after the zero check, so the last value set is "0s".
             tv_countdown.setText(remain + "s");
             sendEmptyMessageDelayed(0, 1000);
         }

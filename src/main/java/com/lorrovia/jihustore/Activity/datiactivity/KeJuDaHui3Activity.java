@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -74,6 +75,8 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
     WaitingDialog waitingDialog;
     private ResumeFailAlertDialog resumeFailAlertDialog;
     private BodyBean dataBean;
+    /** Runs the delayed switches of this round; onDestroy drops the ones still queued. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,7 +218,7 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
         // resetData() has already incremented answerSort, and getNext() increments it again. A run
         // through here therefore moves two questions ahead.
         if (answerSort <= Integer.parseInt(dataBean.getQuertsionNum())) {
-            UIUtils.getHandler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getNext();
@@ -281,7 +284,7 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
                     if (isRight.toLowerCase().trim().equals("false")) {
                         // The one-second delay leaves the highlighted right answer visible before
                         // the revive dialog or the failure page appears.
-                        UIUtils.getHandler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 //判断是否有复活资格
@@ -298,7 +301,7 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
                         // A strict < is used because answerSort is the question just answered.
                         // With 10 questions, answering number 10 goes to postSuccess.
                         if (answerSort<Integer.parseInt(dataBean.getQuertsionNum())){
-                            UIUtils.getHandler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                      /*在其中替换答案
@@ -370,8 +373,7 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
         if (failDialog == null) {
             failDialog = new DatiFailAlertDialog(this);
         }
-        // The revive cost shown comes from the verify reply. doResume sends
-        // questionListBean.getReliveWealth() instead.
+        // The revive cost shown comes from the verify reply; doResume sends the same.
         failDialog.setLiveWealth(isAnswerRightBean.getBody().getReliveWealth() + "");
         failDialog.show();
         // The listener is set again on every show. A reused dialog ends up with the listener bound
@@ -404,11 +406,10 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
         hashMap.put("device", Ap.getIMEI());
         hashMap.put("periodsId", "" + dataBean.getPeriodsId());
         hashMap.put("questionId", "" + questionListBean.getQuestionId());
-        // answerSort is taken from the question bean here, not from the activity counter.
-        hashMap.put("answerSort", questionListBean.getAnswerSort() + "");
+        hashMap.put("answerSort", "" + answerSort);
         hashMap.put("categoryId", questionListBean.getCategoryId() + "");
         hashMap.put("questionId", questionListBean.getQuestionId() + "");
-        hashMap.put("wealth", questionListBean.getReliveWealth() + "");
+        hashMap.put("wealth", isAnswerRightBean.getBody().getReliveWealth() + "");
         hashMap.put("appChannel", getString(R.string.appChannel));
         OkhttpUtilnetwork.requestNetwork(url, hashMap, this, new StringCallback() {
 
@@ -429,7 +430,7 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
                             failDialog.reset();
                         }
                         if (answerSort<Integer.parseInt(dataBean.getQuertsionNum())){
-                            UIUtils.getHandler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                      /*在其中替换答案
@@ -479,9 +480,7 @@ public class KeJuDaHui3Activity extends BaseActivity implements View.OnClickList
         // answer after the screen is gone.
         mpb.setCounting(false);
         mpb=null;
-        // Only messages with what 0 are removed. Runnables already posted with postDelayed to the
-        // shared handler can still run after destroy.
-        UIUtils.getHandler().removeMessages(0);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
