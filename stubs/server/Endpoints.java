@@ -36,6 +36,7 @@ class Endpoints {
         AppsEndpoints.register(s);
 
         // quiz
+        QuizEndpoints.register(s);
 
         // shopping
         ShoppingEndpoints.register(s);
