@@ -111,7 +111,12 @@ class StartEndpoints {
 
     // ---- the news tab: top-line text, banners, modules, the article list and an article ----
     static void news(final BackendServer s) {
-        s.on("queryTopLineText.do", r -> s.db.get("topLineText"));
+        // a statement (声明) replaces the feed while it stands; code -1: none, the feed shows
+        s.on("queryTopLineText.do", r -> {
+            JsonObject t = s.db.getAsJsonObject("topLineText");
+            if (Endpoints.str(t, "contents").isEmpty()) throw new BackendServer.ApiError("-1", "暂无声明");
+            return t;
+        });
         s.on("queryTopLineBanner.do", r -> Endpoints.body("retList", s.rows("topLineBanners"), s));
         s.on("queryTopLineModule.do", r -> Endpoints.body("retList", s.rows("topLineModules"), s));
         s.on("queryTopLineList.do", r -> {
@@ -119,7 +124,8 @@ class StartEndpoints {
             for (JsonElement e : s.rows("articles")) {
                 if (e.getAsJsonObject().get("pointType").getAsString().equals(r.get("pointType"))) kind.add(e);
             }
-            JsonObject b = Endpoints.body("rows", Endpoints.page(kind, r.getInt("page", 1) - 1, r.getInt("size", 10)), s);
+            // the news feed counts its pages from 0
+            JsonObject b = Endpoints.body("rows", Endpoints.page(kind, r.getInt("page", 0), r.getInt("size", 10)), s);
             b.addProperty("total", kind.size());
             return b;
         });
@@ -130,4 +136,5 @@ class StartEndpoints {
             return a;
         });
     }
+
 }

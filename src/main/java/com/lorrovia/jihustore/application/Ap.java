@@ -14,6 +14,7 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.umeng.socialize.UMShareAPI;
+import com.lorrovia.jihustore.Activity.login.LoginActivity;
 import com.lorrovia.jihustore.Model.AppModel;
 import com.lorrovia.jihustore.Util.SystemUtil;
 
@@ -44,8 +45,6 @@ public class Ap extends Application {
      * install intents open the same files.
      */
     public static String imgSavePath = Environment.getExternalStoragePublicDirectory("easymoney") + "/";
-
-    private static final String LOGIN_ACTIVITY = "com.lorrovia.jihustore.Activity.login.LoginActivity";
 
     private static Ap instance;
 
@@ -125,7 +124,7 @@ public class Ap extends Application {
     public static void userKicked() {
         AppPreferences.eraseUser();
         MyActivityManager.getInstance().finishAllActivity();
-        Intent intent = new Intent().setClassName(instance, LOGIN_ACTIVITY);
+        Intent intent = new Intent(instance, LoginActivity.class);
         intent.putExtra("isKick", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         instance.startActivity(intent);
