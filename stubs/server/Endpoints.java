@@ -35,6 +35,7 @@ class Endpoints {
         AppsEndpoints.register(s);
 
         // quiz
+        QuizEndpoints.register(s);
 
         // shopping
         ShoppingEndpoints.register(s);
