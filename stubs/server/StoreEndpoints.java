@@ -40,13 +40,14 @@ class StoreEndpoints {
             boolean licence = "2".equals(r.get("exeBtn"));
             if (licence && st.get("licenseCheckStatus").getAsInt() == 1) throw new BackendServer.ApiError("1", "营业执照正在审核中");
             if (licence && st.get("licenseCheckStatus").getAsInt() == 2) throw new BackendServer.ApiError("1", "营业执照已认证");
-            for (String k : STORE_KEYS) r.need(k, "请填写完整的店铺信息");
+            // a key the request leaves out (a region with no id or name) keeps its stored value
+            for (String k : STORE_KEYS)
+                if (!given(r, k) && Endpoints.str(st, k).isEmpty()) throw new BackendServer.ApiError("1", "请填写完整的店铺信息");
             if (!r.get("contact").matches("1\\d{10}")) throw new BackendServer.ApiError("1", "请输入正确的手机号");
-            if (licence) r.need("licenseUrl", "请上传营业执照");
-            for (String k : STORE_KEYS) st.addProperty(k, r.get(k));
+            if (licence) st.addProperty("licenseUrl", r.need("licenseUrl", "请上传营业执照"));
+            for (String k : STORE_KEYS) if (given(r, k)) st.addProperty(k, r.get(k));
             if (!r.get("storePic").isEmpty()) st.addProperty("storePic", r.get("storePic"));
             if (licence) {
-                st.addProperty("licenseUrl", r.get("licenseUrl"));
                 st.addProperty("licenseCheckStatus", 1);
                 st.addProperty("storeStatus", 22);
             } else {
@@ -92,6 +93,10 @@ class StoreEndpoints {
             s.rows("feedbacks").add(f);
             return null;
         });
+    }
+
+    static boolean given(BackendServer.Request r, String key) {
+        return !r.get(key).trim().isEmpty() && !"0".equals(r.get(key));
     }
 
     /** The request's user's store: for a clerk the store they work in, made empty on first use. */
