@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.Activity.me.store.renzheng.shenfengrenzheng.ShenFenZhengRenZhengActivity;
+import com.lorrovia.jihustore.Activity.utilactivity.CameraActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.finance.Backend;
 
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: both sides of the ID card uploaded and applied; the stored state drives the screen; the sample dialog. */
+/** Jobs 3 and 6: both sides (camera and album) of the ID card uploaded and applied; the stored state drives the screen; the sample dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardTest extends Backend {
 
@@ -46,8 +48,14 @@ public class IdCardTest extends Backend {
 
         form.findViewById(R.id.but_tijiao).performClick();
         assertEquals("请上传人像页", ShadowToast.getTextOfLatestToast());
+        // the face side from the camera screen, which answers with result code 0 and the path
         form.findViewById(R.id.fl_renxiang).performClick();
-        uploadFromAlbum(form);
+        ShadowToast.reset();
+        LicenceTest.popup().getContentView().findViewById(R.id.capture_btn).performClick();
+        Intent camera = waitNext(form);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(form).receiveResult(camera, 0, new Intent().putExtra("image", LicenceTest.picture().getPath()));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String face = lastUpload();
         form.findViewById(R.id.fl_guohui).performClick();
         uploadFromAlbum(form);
