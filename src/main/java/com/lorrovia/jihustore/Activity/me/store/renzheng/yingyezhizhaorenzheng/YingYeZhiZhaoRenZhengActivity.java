@@ -39,6 +39,7 @@ import com.lorrovia.jihustore.Activity.utilactivity.CameraActivity;
 import com.lorrovia.jihustore.Dialog.WaitingDialog;
 import com.lorrovia.jihustore.PBModel.CodeImageBean;
 import com.lorrovia.jihustore.R;
+import com.lorrovia.jihustore.Util.EventUtils;
 import com.lorrovia.jihustore.Util.GlideCircleTransform;
 import com.lorrovia.jihustore.Util.GsonUtils;
 import com.lorrovia.jihustore.Util.ImageUploadUtil;
@@ -156,6 +157,8 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
         // whether to load the rejected application.
         getParams_2();
         setContentView(R.layout.yingyezhizhao_main_layout);
+        // the fallback captcha (RequestYanZhengMa) hands its key to setImageKey through EventUtils
+        EventUtils.getDefault().regester(this);
         waitingDialog = new WaitingDialog(this);
         initTitleData();
         initView();
@@ -497,6 +500,12 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
             waitingDialog.dismiss();
             AppToast.show(getString(R.string.plzchecknet));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventUtils.getDefault().unRegester(this);
+        super.onDestroy();
     }
 
     /***
