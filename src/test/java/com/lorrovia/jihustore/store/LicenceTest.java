@@ -137,4 +137,24 @@ public class LicenceTest extends Backend {
             assertEquals(titles[i++], ((TextView) a.findViewById(R.id.title_bar_title)).getText().toString());
         }
     }
+
+    @Test
+    public void shortPhoneIsRefusedAndAWrongCaptchaFetchesANewOne() throws Exception {
+        server.find("stores", "userId", "10001").addProperty("licenseCheckStatus", 3);
+        int first = server.rows("captchas").size();
+        YingYeZhiZhaoRenZhengActivity form = open(new Intent(RuntimeEnvironment.getApplication(), YingYeZhiZhaoRenZhengActivity.class)
+                .putExtra("shenhezhuantai", "3"), YingYeZhiZhaoRenZhengActivity.class);
+        waitFor(() -> "广东省广州市天河区".equals(text(form, R.id.yyzzrz_text_mendianAdd)) && server.rows("captchas").size() > first);
+        type(form, R.id.yyzzrz_edit_storephone_content, "1380013");
+        form.findViewById(R.id.but_tijiaoOk).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.yyzzrz_edit_storephone_content, "13800138000");
+        type(form, R.id.imagecode_iv, "wrong");
+        int captchas = server.rows("captchas").size();
+        form.findViewById(R.id.but_tijiaoOk).performClick();
+        waitFor(() -> server.rows("captchas").size() > captchas);
+        waitFor(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.find("stores", "userId", "10001").get("licenseCheckStatus").getAsInt());
+    }
 }
