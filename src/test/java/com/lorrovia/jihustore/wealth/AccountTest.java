@@ -83,6 +83,8 @@ public class AccountTest extends Backend {
         owner().addProperty("payPwd", AESUtil.toMD5("123456"));
         AccountManagerActivity m = manager();
         waitFor(() -> m.findViewById(R.id.status_yes).getVisibility() == View.VISIBLE);
+        // the password check answers on its own: its set-password button goes once a password is stored
+        waitFor(() -> m.findViewById(R.id.btn_shezhizhifumima).getVisibility() == View.GONE);
         assertEquals("wang@example.com", ((TextView) m.findViewById(R.id.text_account)).getText().toString());
 
         m.findViewById(R.id.tv_bianji).performClick();
