@@ -286,9 +286,6 @@ public class EmployeeManageFragment extends Fragment implements EmployeeManageAd
 						if (status == 1) {
 						}
 						ptrl.autoRefresh();
-						if (status == -1) {
-							MyEmployeesActivity activity = (MyEmployeesActivity) getActivity();
-						}
 					} else {
 						Toast.makeText(getContext(), operateResponse.getMsg(), Toast.LENGTH_SHORT).show();
 					}
