@@ -14,6 +14,8 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.umeng.socialize.UMShareAPI;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorrovia.jihustore.Model.AppModel;
 import com.lorrovia.jihustore.Util.SystemUtil;
 
@@ -56,6 +58,8 @@ public class Ap extends Application {
         AppPreferences.init();
         JPushInterface.init(this);
         UMShareAPI.get(this);
+        // Universal Image Loader (UpImageActivity's picture grid) needs its configuration first
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Ap getApplication() {
