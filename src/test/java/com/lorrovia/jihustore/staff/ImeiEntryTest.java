@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.bdocrui.idcardquality.camera.CameraActivity;
@@ -19,11 +25,11 @@ import com.lorrovia.jihustore.Activity.StoreCheckingActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.IMEISuccessActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.NEWIMEIEditActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.ScanActivity;
+import com.lorrovia.jihustore.Activity.dianjiang.sdhjmore.SDHJMoreActivity;
 import com.lorrovia.jihustore.Activity.utilactivity.BaiDuOverActivity;
 import com.lorrovia.jihustore.Activity.utilactivity.TaoBaoLaXinActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
-import com.lorrovia.jihustore.finance.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 /** Issue 10 jobs 1-3: the IMEI entry stays open; typed, scanned and OCR input. */
 @RunWith(RobolectricTestRunner.class)
-public class ImeiEntryTest extends Backend {
+public class ImeiEntryTest extends Seeded {
 
     static NEWIMEIEditActivity entry() {
         NEWIMEIEditActivity a = open(NEWIMEIEditActivity.class);
@@ -134,5 +145,55 @@ public class ImeiEntryTest extends Backend {
         a.findViewById(R.id.submit_btn).performClick();
         assertEquals(IMEISuccessActivity.class.getName(), waitNext(a).getComponent().getClassName());
         assertEquals("A1000012345679", lastTradeIn().get("meId").getAsString());
+    }
+
+    static int rows(ListView lv) {
+        Adapter ad = lv.getAdapter();
+        return (ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad).getCount();
+    }
+
+    static void pickers(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pickers(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void theOlderListShowsOneDaysSubmissionsPageByPage() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int i = 0; i < 11; i++) {
+            JsonObject row = lastTradeIn().deepCopy();
+            row.addProperty("userId", "10001");
+            row.addProperty("imel1", "86099900000" + (1000 + i));
+            row.addProperty("createTime", today + " 08:" + (10 + i) + ":00");
+            server.rows("tradeIns").add(row);
+        }
+        SDHJMoreActivity a = open(SDHJMoreActivity.class);
+        assertEquals(today, ((TextView) a.findViewById(R.id.date_tv)).getText().toString());
+        ListView lv = (ListView) a.findViewById(R.id.lv);
+        waitFor(() -> rows(lv) == 10);
+        a.onLoadMore(); // as the list's footer calls it
+        waitFor(() -> rows(lv) == 11);
+
+        // the 3rd of November 2026: the seeded user's two successes, newest first
+        a.findViewById(R.id.iv_riqi).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<NumberPicker> cols = new ArrayList<>();
+        pickers(d.getWindow().getDecorView(), cols);
+        int[] ymd = {2026, 11, 3};
+        for (int i = 0; i < 3; i++) {
+            NumberPicker p = cols.get(i);
+            int old = p.getValue();
+            p.setValue(ymd[i]);
+            shadowOf(p).getOnValueChangeListener().onValueChange(p, old, ymd[i]);
+        }
+        ArrayList<View> sure = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick();
+        assertEquals("2026-11-03", ((TextView) a.findViewById(R.id.date_tv)).getText().toString());
+        waitFor(() -> rows(lv) == 2);
+        View first = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("IMEI1:860123450000037", ((TextView) first.findViewById(R.id.a_2_1)).getText().toString());
+        assertEquals("审核成功", ((TextView) first.findViewById(R.id.a_1_2)).getText().toString());
+        assertEquals("实际到账60财富", ((TextView) first.findViewById(R.id.a_3_2)).getText().toString());
     }
 }

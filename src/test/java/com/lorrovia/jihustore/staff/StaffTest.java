@@ -22,10 +22,8 @@ import com.lorrovia.jihustore.Activity.baojia.fragment.EmployeeManageFragment;
 import com.lorrovia.jihustore.Activity.dianjiang.sdhjmore.HuanJiJiLuActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
-import com.lorrovia.jihustore.finance.Backend;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Issue 10 jobs 5 and 6: the owner's staff, an employee's page, a clerk's store. */
 @RunWith(RobolectricTestRunner.class)
-public class StaffTest extends Backend {
+public class StaffTest extends Seeded {
 
     /** Adds a user of the seeded store 501: role 2 works there, 20 asks to join. */
     static void employee(int id, int role) {
@@ -56,18 +54,8 @@ public class StaffTest extends Backend {
         return server.find("users", "userId", id).get("role").getAsInt();
     }
 
-    static JsonObject seed;
-
-    @BeforeClass
-    public static void keepSeed() {
-        seed = server.db.deepCopy();
-    }
-
     @Before
     public void owner() {
-        // each test starts from the seeded state
-        for (String k : new java.util.ArrayList<>(server.db.keySet())) server.db.remove(k);
-        for (String k : seed.keySet()) server.db.add(k, seed.get(k).deepCopy());
         AppPreferences.saveUserType(3); // the seeded 10001 owns store 501 (data-staff.json)
     }
 

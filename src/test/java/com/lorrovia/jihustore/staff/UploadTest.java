@@ -18,7 +18,6 @@ import com.lorrovia.jihustore.Activity.dianjiang.UpImageActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.UpShopActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
-import com.lorrovia.jihustore.finance.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ import javax.imageio.ImageIO;
 
 /** Issue 10 job 4: the store and poster upload, and the sales pictures. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest extends Backend {
+public class UploadTest extends Seeded {
 
     /** What SelectPictureActivity returns: the picked files' paths. */
     static Intent picked(int n) throws Exception {
