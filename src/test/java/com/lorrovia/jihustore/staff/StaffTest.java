@@ -22,6 +22,7 @@ import com.lorrovia.jihustore.Activity.baojia.fragment.EmployeeManageFragment;
 import com.lorrovia.jihustore.Activity.dianjiang.sdhjmore.HuanJiJiLuActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
+import com.lorrovia.jihustore.pulltorefreshandload.PullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,9 @@ public class StaffTest extends Seeded {
         row(rv, 99);
         pullUp(ptrl);
         waitFor(() -> rv.getAdapter().getItemCount() == 101);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((PullToRefreshLayout) ptrl).autoRefresh(); // a refresh shows the first page again
+        waitFor(() -> rv.getAdapter().getItemCount() == 100);
 
         // 10002 asks to join: approved
         RecyclerView.ViewHolder r0 = row(rv, 0);
@@ -109,14 +113,14 @@ public class StaffTest extends Seeded {
         // 10200 asks to join: refused, and leaves the list
         row(rv, 1).itemView.findViewById(R.id.rl_shenhezhong).performClick();
         confirm(R.id.tv_cancel);
-        waitFor(() -> role("10200") == 1 && rv.getAdapter().getItemCount() == 100);
+        waitFor(() -> role("10200") == 1 && rv.getAdapter().getItemCount() == 99);
         // 10301 works there: removed
         RecyclerView.ViewHolder r1 = row(rv, 1);
         assertEquals("店员10301", ((TextView) r1.itemView.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1财富", "" + ((TextView) r1.itemView.findViewById(R.id.tv_caifu)).getText());
         r1.itemView.findViewById(R.id.iv_qingkong).performClick();
         confirm(R.id.tv_confirm);
-        waitFor(() -> role("10301") == 1 && rv.getAdapter().getItemCount() == 99);
+        waitFor(() -> role("10301") == 1 && rv.getAdapter().getItemCount() == 98);
         assertEquals("0", server.find("users", "userId", "10301").get("sid").getAsString());
 
         // an employee's page, and their records from it
