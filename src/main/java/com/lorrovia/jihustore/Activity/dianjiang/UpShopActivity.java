@@ -377,7 +377,7 @@ public class UpShopActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    Log.e("rrrr2", e.getMessage() + response.code());
+                    Log.e("rrrr2", e.getMessage() + (response == null ? "" : response.code()));
                 }
             });
         } else {
