@@ -208,9 +208,11 @@ public class DownloadListActivityAdapter extends BaseAdapter {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     // getLaunchIntentForPackage returns null for a package with no launcher
-                    // activity, and startActivity would then throw.
+                    // activity; nothing is opened then.
                     Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(list.get(position).packagename);
-                    mContext.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                     SharePreferenceUtils.putString(mContext, list.get(position).packagename, "");
                     // Relies on position still pointing at the same row when the response arrives;
                     // a removal in the meantime shifts the indices.
@@ -233,7 +235,10 @@ public class DownloadListActivityAdapter extends BaseAdapter {
     //接收下载状态并用sp保存
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStat(DownLoadBean downLoadBean) {
-        if (downLoadBean.state.equals("打开")) {
+        if (downLoadBean.state == null) {
+            // the empty bean that geiCaiFu posts after removing the opened app's row
+            notifyDataSetChanged();
+        } else if (downLoadBean.state.equals("打开")) {
             SharePreferenceUtils.putString(mContext, downLoadBean.packagename, "打开");
         } else {
             SharePreferenceUtils.putString(mContext, downLoadBean.packagename, "安装");

@@ -14,6 +14,9 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.umeng.socialize.UMShareAPI;
+import com.lorrovia.jihustore.Activity.login.LoginActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorrovia.jihustore.Model.AppModel;
 import com.lorrovia.jihustore.Util.SystemUtil;
 
@@ -45,8 +48,6 @@ public class Ap extends Application {
      */
     public static String imgSavePath = Environment.getExternalStoragePublicDirectory("easymoney") + "/";
 
-    private static final String LOGIN_ACTIVITY = "com.lorrovia.jihustore.Activity.login.LoginActivity";
-
     private static Ap instance;
 
     @Override
@@ -56,6 +57,8 @@ public class Ap extends Application {
         AppPreferences.init();
         JPushInterface.init(this);
         UMShareAPI.get(this);
+        // Universal Image Loader (UpImageActivity's picture grid) needs its configuration first
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Ap getApplication() {
@@ -125,7 +128,7 @@ public class Ap extends Application {
     public static void userKicked() {
         AppPreferences.eraseUser();
         MyActivityManager.getInstance().finishAllActivity();
-        Intent intent = new Intent().setClassName(instance, LOGIN_ACTIVITY);
+        Intent intent = new Intent(instance, LoginActivity.class);
         intent.putExtra("isKick", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         instance.startActivity(intent);
