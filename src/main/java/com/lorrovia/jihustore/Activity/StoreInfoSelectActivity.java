@@ -6,17 +6,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.lorrovia.jihustore.Activity.me.store.StoreRegisterActivity;
 import com.lorrovia.jihustore.R;
 
 /**
  * 申请开店：选择创建店铺（掌柜）或加入店铺（店员）。
  * Stays open under the chosen screen; StoreRegisterActivity and ApplyJoinStoreActivity close it
  * through ActivityCloseUtils (BaseActivity registers it with MyActivityManager) once they succeed.
- * StoreRegisterActivity is named by class name: it comes into the build with the store screens.
  */
 public class StoreInfoSelectActivity extends BaseActivity implements View.OnClickListener {
-
-    private static final String STORE_REGISTER = "com.lorrovia.jihustore.Activity.me.store.StoreRegisterActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +35,7 @@ public class StoreInfoSelectActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tv_create_store:
-                startActivity(new Intent().setClassName(this, STORE_REGISTER));
+                startActivity(new Intent(this, StoreRegisterActivity.class));
                 break;
             case R.id.tv_join_store:
                 startActivity(new Intent(this, ApplyJoinStoreActivity.class));
