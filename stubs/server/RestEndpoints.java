@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the endpoints of the screens the last issue
- * brings into the build (the numbered shopping pages' share, the store registration). Each works
- * from the request and the stored state.
+ * brings into the build (the numbered shopping pages' share, the store registration, the older
+ * main and wealth screens). Each works from the request and the stored state (data-rest.json).
  */
 package server;
 
@@ -26,6 +26,9 @@ class RestEndpoints {
         });
         // the store categories a new store picks from (data-rest.json)
         s.on("queryStoreCategoryList.do", r -> Endpoints.body("categoryList", s.rows("storeCategories"), s));
+
+        // the older main screen's six tiles (data-rest.json)
+        s.on("main_picture.do", r -> Endpoints.body("retList", s.rows("mainMenus"), s));
 
         // the older wealth screens: the balance, and a month's log (searchMonth "2026-11" or
         // "2026-3") with its totals, taken from the day log (inter_getwealth2.do) by month prefix

@@ -43,6 +43,7 @@ public class OlderMainTest extends Backend {
     @Test
     public void tilesOpenTheirScreensOrTheFrozenPage() throws Exception {
         NewMainActivity main = open(NewMainActivity.class);
+        waitFor(() -> ((android.widget.TextView) main.findViewById(R.id.name_zhineng)).getText().toString().equals("智能家居"));
         assertEquals(ZhiNengActivity.class.getName(), tap(main, R.id.zhineng_lin).getComponent().getClassName());
         assertEquals(Mine.class.getName(), tap(main, R.id.mine_tab_ll).getComponent().getClassName());
 

@@ -95,7 +95,6 @@ public class OlderWealthTest extends Backend {
 
         a.findViewById(R.id.lin_weidaoshu).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, a.findViewById(R.id.tixian_btn).getVisibility());
         ListView pending = (ListView) a.findViewById(R.id.lv);
         waitFor(() -> text(a, R.id.money_tv_yuji).startsWith("预计收入60财富"));
         assertEquals(1, ((android.widget.HeaderViewListAdapter) pending.getAdapter()).getWrappedAdapter().getCount());

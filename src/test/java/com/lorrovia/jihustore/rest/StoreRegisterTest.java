@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -132,6 +133,12 @@ public class StoreRegisterTest extends Backend {
         int uploads = server.rows("uploads").size();
         // the camera screen answers with result 0 and the picture's path
         shadowOf(a).receiveResult(camera, 0, new Intent().putExtra("image", picture().getPath()));
+        // the storage SDK's first upload in a run can take longer than the other answers
+        long end = System.currentTimeMillis() + 30000;
+        while (server.rows("uploads").size() == uploads && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         waitFor(() -> server.rows("uploads").size() > uploads);
     }
 
