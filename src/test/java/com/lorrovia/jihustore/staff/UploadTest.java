@@ -77,8 +77,10 @@ public class UploadTest extends Seeded {
         pick(a, a.findViewById(R.id.iden1_iv), 1, 1);
         waitFor(() -> server.rows("uploads").size() == uploads + 1);
         Thread.sleep(1000); // the upload key has one-second resolution
+        int toasts = ShadowToast.shownToastCount();
         pick(a, a.findViewById(R.id.iden2_iv), 1, 1);
         waitFor(() -> server.rows("uploads").size() == uploads + 2);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts); // the app has the poster's answer
         String storeKey = server.rows("uploads").get(uploads).getAsJsonObject().get("key").getAsString();
 
         // promoter name and phone: both or neither

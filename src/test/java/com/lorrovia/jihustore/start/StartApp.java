@@ -33,11 +33,13 @@ import server.BackendServer;
  * backend stand-in, then the manifest's launcher, WelcomeActivity, under Robolectric. It lets each
  * screen's timers run out, prints the texts each screen shows (its dialogs and toasts too) and
  * starts the screen it opens. Taps are the person's part: the property "taps" lists them, split by
- * ";", each the text of a view to tap, id=text to type into the EditText of that id, or @restart to
+ * ";", each the text of a view to tap, #id to tap a view by its id, id=text to type into the
+ * EditText of that id, or @restart to
  * start the app again from its launcher (what it stored stays, as on a device).
  *
  *   mvn -B -q test -Dtest=StartApp
  *   mvn -B -q test -Dtest=StartApp "-Dtaps=立即体验;username_et=13800138000;pass_et=123456;登录;@restart"
+ *   mvn -B -q test -Dtest=StartApp "-Dtaps=立即体验;username_et=13800138000;pass_et=123456;登录;省购;资讯;我的;#iv_dati"
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -50,20 +52,28 @@ public class StartApp {
             Deque<String> taps = new ArrayDeque<>(prop.isEmpty() ? Arrays.<String>asList() : Arrays.asList(prop.split(";")));
             Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             print(screen);
+            boolean tapped = false;
             while (true) {
                 Intent next = await(screen);
                 if (next != null && next.getComponent() != null) {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     screen = Robolectric.buildActivity(cls, next).setup().get();
                     print(screen);
-                } else if (taps.isEmpty()) {
+                    tapped = false;
+                    continue;
+                }
+                if (tapped) print(screen); // the same screen after a tap (a tab, a dialog): what it shows now
+                tapped = false;
+                if (taps.isEmpty()) {
                     break;
                 } else if (taps.peek().equals("@restart")) {
                     taps.poll();
                     screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
                     print(screen);
                 } else {
-                    tap(screen, taps.poll());
+                    String what = taps.poll();
+                    tap(screen, what);
+                    tapped = what.indexOf('=') < 0;
                 }
             }
         } finally {
@@ -91,16 +101,24 @@ public class StartApp {
             System.out.println("  typed " + what);
             return;
         }
+        if (what.startsWith("#")) { // a view by its id, for one that shows no text
+            View v = a.findViewById(a.getResources().getIdentifier(what.substring(1), "id", a.getPackageName()));
+            System.out.println(v == null ? "  no " + what + " on this screen" : "  tapped " + what);
+            if (v != null) v.performClick();
+            return;
+        }
         Dialog d = ShadowDialog.getLatestDialog();
-        View found = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), what) : null;
-        if (found == null) found = find(a.getWindow().getDecorView(), what);
+        View found = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), what, false) : null;
+        // a button that says it (a tab) before a plain text that says the same
+        if (found == null) found = find(a.getWindow().getDecorView(), what, true);
+        if (found == null) found = find(a.getWindow().getDecorView(), what, false);
         System.out.println(found == null ? "  no \"" + what + "\" on this screen" : "  tapped \"" + what + "\"");
         if (found != null) found.performClick();
     }
 
-    private static View find(View v, String text) {
+    private static View find(View v, String text, boolean clickable) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (!clickable || v.isClickable())) {
             for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
                 if (c.isClickable()) return c;
             }
@@ -108,7 +126,7 @@ public class StartApp {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (f != null) return f;
             }
         }
@@ -148,7 +166,7 @@ public class StartApp {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (g instanceof ViewPager && c.getLeft() != g.getScrollX()) continue;
+                if (g instanceof ViewPager && c.getLeft() != ((ViewPager) g).getCurrentItem() * g.getWidth()) continue;
                 texts(c, b);
             }
         }
