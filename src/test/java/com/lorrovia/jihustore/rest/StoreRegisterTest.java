@@ -131,6 +131,7 @@ public class StoreRegisterTest extends Backend {
         shadowOf(a).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         int uploads = server.rows("uploads").size();
+        int toasts = ShadowToast.shownToastCount();
         // the camera screen answers with result 0 and the picture's path
         shadowOf(a).receiveResult(camera, 0, new Intent().putExtra("image", picture().getPath()));
         // the storage SDK's first upload in a run can take longer than the other answers
@@ -140,6 +141,7 @@ public class StoreRegisterTest extends Backend {
             ShadowLooper.idleMainLooper();
         }
         waitFor(() -> server.rows("uploads").size() > uploads);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts); // the app has the upload's answer
     }
 
     @Test

@@ -66,9 +66,10 @@ public class LicenceTest extends Backend {
         popup().getContentView().findViewById(R.id.album_btn).performClick();
         Intent album = waitNext(a);
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        // the screen has the file's address once the upload's answer is handled
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the screen has the file's address once the upload's answer is handled (its own toast)
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         return f;
     }
 
