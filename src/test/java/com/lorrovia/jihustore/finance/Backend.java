@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.lorrovia.jihustore.application.AppPreferences;
+import com.lzy.okhttputils.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +48,12 @@ public abstract class Backend {
         AppPreferences.saveUserType(user.get("role").getAsInt());
     }
 
+    /** Lets the test's requests end in it, so that no late answer reaches the next test. */
+    @After
+    public void drain() throws Exception {
+        settle();
+    }
+
     public static <T extends Activity> T open(Intent intent, Class<T> cls) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -59,6 +67,12 @@ public abstract class Backend {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Waits until the app's requests under way are answered and their answers handled. */
+    public static void settle() throws Exception {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on okhttp threads). */

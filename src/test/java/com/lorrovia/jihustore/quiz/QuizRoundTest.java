@@ -22,7 +22,6 @@ import com.lorrovia.jihustore.Activity.datiactivity.KeJuDaHui3Activity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.bean.DatiShengYuShijianBean;
 import com.lorrovia.jihustore.finance.Backend;
-import com.lzy.okhttputils.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,12 +136,6 @@ public class QuizRoundTest extends Backend {
 
     static void later(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    /** Waits for the stand-in's answers and hands them to the screen. */
-    static void settle() throws Exception {
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
     }
 
     static int wealth() {

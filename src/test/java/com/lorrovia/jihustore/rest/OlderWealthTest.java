@@ -93,6 +93,7 @@ public class OlderWealthTest extends Backend {
         waitFor(() -> a.findViewById(R.id.tixian_btn).getVisibility() == View.VISIBLE);
         opensNext(a, R.id.tixian_btn, TiXian.class);
 
+        settle();  // the tab asks for its log on creation and on resume: both answers are in
         a.findViewById(R.id.lin_weidaoshu).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView pending = (ListView) a.findViewById(R.id.lv);

@@ -130,18 +130,17 @@ public class StoreRegisterTest extends Backend {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        int uploads = server.rows("uploads").size();
         int toasts = ShadowToast.shownToastCount();
         // the camera screen answers with result 0 and the picture's path
         shadowOf(a).receiveResult(camera, 0, new Intent().putExtra("image", picture().getPath()));
-        // the storage SDK's first upload in a run can take longer than the other answers
+        // the app has the upload's answer (its toast); the storage SDK's first upload in a run can
+        // take longer than the other answers, and two uploads in one second share a stored key
         long end = System.currentTimeMillis() + 30000;
-        while (server.rows("uploads").size() == uploads && System.currentTimeMillis() < end) {
+        while (ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        waitFor(() -> server.rows("uploads").size() > uploads);
-        waitFor(() -> ShadowToast.shownToastCount() > toasts); // the app has the upload's answer
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
 import com.lorrovia.jihustore.pulltorefreshandload.PullToRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +52,6 @@ public class StaffTest extends Seeded {
 
     static int role(String id) {
         return server.find("users", "userId", id).get("role").getAsInt();
-    }
-
-    @Before
-    public void owner() {
-        AppPreferences.saveUserType(3); // the seeded 10001 owns store 501 (data-staff.json)
     }
 
     static RecyclerView.ViewHolder row(RecyclerView rv, int position) throws Exception {

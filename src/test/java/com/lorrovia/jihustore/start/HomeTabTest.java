@@ -43,7 +43,7 @@ public class HomeTabTest extends Backend {
         home.getView().findViewById(R.id.image_laxin).performClick();
         Intent advert = waitNext(main);
         assertEquals(MainGuangGaoActivity.class.getName(), advert.getComponent().getClassName());
-        assertEquals(main.getString(R.string.shoper), advert.getStringExtra("GuangGao"));
+        assertEquals(main.getString(R.string.bussiner), advert.getStringExtra("GuangGao"));  // the owner's
         assertEquals("com.lorrovia.jihustore.phoneoffer.PhoneOfferActivity", click(main, home, R.id.but_shoujibaojia));
     }
 

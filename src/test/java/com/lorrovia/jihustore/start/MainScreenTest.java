@@ -41,12 +41,6 @@ public class MainScreenTest extends Backend {
         return res(((RadioButton) main.findViewById(4)).getCompoundDrawables()[1]);
     }
 
-    /** Lets the stand-in's answers arrive for half a second. */
-    static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void theTabsSwitchThePages() {
         MainNewActivity main = open(MainNewActivity.class);

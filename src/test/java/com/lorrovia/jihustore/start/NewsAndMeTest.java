@@ -108,7 +108,7 @@ public class NewsAndMeTest extends Backend {
         WoDeFragment me = MainScreenTest.tab(main, WoDeFragment.class);
         TextView name = (TextView) me.getView().findViewById(R.id.tv_name);
         waitFor(() -> name.getText().toString().equals("王店长"));
-        assertEquals("店员", ((TextView) me.getView().findViewById(R.id.tv_juese)).getText().toString());
+        assertEquals("掌柜", ((TextView) me.getView().findViewById(R.id.tv_juese)).getText().toString());
         assertEquals("S501", ((TextView) me.getView().findViewById(R.id.tv_mendianid_number)).getText().toString());
         assertEquals("10001", ((TextView) me.getView().findViewById(R.id.tv_yaoqingma_number)).getText().toString());
 

@@ -55,7 +55,7 @@ public class SignInTest extends Backend {
         assertEquals(user.get("token").getAsString(), AppPreferences.loadTicket());
         assertEquals(10001, AppPreferences.loadUserId());
         assertEquals("王店长", AppPreferences.loadUserName());
-        assertEquals(2, AppPreferences.loadUserType());
+        assertEquals(3, AppPreferences.loadUserType());
         assertTrue(login.isFinishing());
     }
 

@@ -54,7 +54,7 @@ public class WealthHubTest extends Backend {
         try {
             NewMyWealthActivity hub = open(NewMyWealthActivity.class);
             waitFor(() -> text(hub, R.id.text_zhye_zhanghuyue).equals("1200财富"));
-            MainScreenTest.settle();
+            settle();
             assertEquals(View.GONE, hub.findViewById(R.id.relative_tixian).getVisibility());
         } finally {
             withdraw.addProperty("isOpen", 1);

@@ -64,6 +64,7 @@ public class WealthDetailsTest extends Backend {
         assertEquals("1,200", text(a, R.id.text_zhanghuyue));
         waitFor(() -> "0".equals(text(a, R.id.shouru_money_tv)));
 
+        settle();  // today's answer is in before the picked day's is asked for
         a.findViewById(R.id.date_iv).performClick();
         pickDate(2026, 11, 3);
         assertEquals("2026-11-03", text(a, R.id.date_tv));
@@ -90,6 +91,7 @@ public class WealthDetailsTest extends Backend {
         DaiShengHeCaiFuActivity a = open(new Intent(RuntimeEnvironment.getApplication(), DaiShengHeCaiFuActivity.class)
                 .putExtra("daishenheyue_str", "300"), DaiShengHeCaiFuActivity.class);
         assertEquals("300", text(a, R.id.text_zhanghuyue));
+        settle();  // today's answer is in before the picked day's is asked for
         a.findViewById(R.id.date_iv).performClick();
         pickDate(2026, 11, 3);
         ListView lv = a.findViewById(R.id.XList_daishenhe_wealth);

@@ -100,8 +100,8 @@ public class WithdrawalTest extends Backend {
         assertEquals("提现金额必须为100的倍数！", ShadowToast.getTextOfLatestToast());
 
         // no account: the dialog leads to binding one
-        amount.setText("300");
         waitFor(() -> ((TextView) t.findViewById(R.id.text_lv)).getText().toString().contains("2%"));
+        amount.setText("300");  // the fee follows the amount at the stored rate
         assertEquals("0.06", ((TextView) t.findViewById(R.id.text_shouxufei)).getText().toString());
         go.performClick();
         waitFor(() -> "还没有绑定提现账号".equals(dialogText(R.id.tv_fqpsd)));
