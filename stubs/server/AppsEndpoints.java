@@ -25,6 +25,18 @@ class AppsEndpoints {
             }
             return Endpoints.body("appList", Endpoints.page(mine, r.getInt("page", 1) - 1, r.getInt("size", 10)), s);
         });
+        // the quick-launch page's sections: each stored channel, with the number of its apps
+        s.on("queryAppChannel.do", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.rows("appChannels")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                int apps = 0;
+                for (JsonElement a : s.rows("channelApps")) if (a.getAsJsonObject().get("appType").equals(c.get("appType"))) apps++;
+                c.addProperty("maxCount", apps);
+                out.add(c);
+            }
+            return out;
+        });
         s.on("queryChannelApplicationDetail.do", r -> {
             JsonObject app = app(s, "appId", r.get("appId"));
             JsonObject o = app.deepCopy();

@@ -1,6 +1,5 @@
 package com.lorrovia.jihustore.apps;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,7 +70,7 @@ public abstract class Apps extends Backend {
      * into its own public folder; Robolectric's DownloadManager allows only the standard ones
      * there, so the enqueue runs as on Android 9.
      */
-    protected void startDownloadService(Class<? extends android.app.Service> cls, Intent intent) {
+    public static void startDownloadService(Class<? extends android.app.Service> cls, Intent intent) {
         int sdk = android.os.Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
         try {
@@ -81,14 +80,16 @@ public abstract class Apps extends Backend {
         }
     }
 
-    /** The system's DownloadManager: fetches the enqueued file from the stand-in and reports it done. */
-    protected File completeDownload() throws Exception {
+    /** The system's DownloadManager: fetches an enqueued file from the stand-in and reports it done (null if none waits). */
+    public static File completeDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = -1;
-        for (long i = 0; i < 10 && id < 0; i++) if (shadowOf(dm).getRequest(i) != null) id = i;
-        DownloadManager.Request request = shadowOf(dm).getRequest(id);
-        assertNotNull(request);
-        ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+        for (long i = 0; i < 10 && id < 0; i++) {
+            if (shadowOf(dm).getRequest(i) != null && shadowOf(shadowOf(dm).getRequest(i)).getStatus() != DownloadManager.STATUS_SUCCESSFUL) id = i;
+        }
+        if (id < 0) return null;
+        ShadowDownloadManager.ShadowRequest shadow = shadowOf(shadowOf(dm).getRequest(id));
         File file = new File(shadow.getDestination().getPath());
         file.getParentFile().mkdirs();
         try (InputStream in = new URL(shadow.getUri().toString()).openStream(); OutputStream out = new FileOutputStream(file)) {

@@ -9,9 +9,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorrovia.jihustore.Activity.NewYichuJifaActivity;
 import com.lorrovia.jihustore.Activity.bendifuwu.BenDiFuWuActivity;
 import com.lorrovia.jihustore.Activity.bendifuwu.baojia.BaoJiaActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.HuoDongActivity;
@@ -24,6 +26,7 @@ import com.lorrovia.jihustore.Activity.me.caifu.NewMyWealthActivity;
 import com.lorrovia.jihustore.Activity.me.set.SettingActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.AppPreferences;
+import com.lorrovia.jihustore.data.yichujifadata.XiaZaiDetailedActivity;
 import com.lorrovia.jihustore.finance.Backend;
 import com.lorrovia.jihustore.fragments.mainfragments.WoDeFragment;
 import com.lorrovia.jihustore.fragments.mainfragments.ZiXunFragment;
@@ -56,12 +59,12 @@ public class NewsAndMeTest extends Backend {
         ViewPager banner = (ViewPager) news.getView().getRootView().findViewById(R.id.banner);
         waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
         RecyclerView modules = (RecyclerView) banner.getRootView().findViewById(R.id.recycler_view);
-        waitFor(() -> modules.getAdapter().getItemCount() == 4);
+        waitFor(() -> modules.getAdapter().getItemCount() == 5);
 
         layOut(modules);
         Class<?>[] hosts = {HuoDongActivity.class, BaoJiaActivity.class, BenDiFuWuActivity.class}; // 店奖, 报价, 本地服务
         for (int m = 0; m < hosts.length; m++) {
-            modules.getChildAt(m).findViewById(R.id.item_iv).performClick(); // sent on after half a second
+            modules.getChildAt(m + 1).findViewById(R.id.item_iv).performClick(); // sent on after half a second
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             assertEquals(hosts[m].getName(), waitNext(main).getComponent().getClassName());
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the gate opens again
@@ -71,7 +74,7 @@ public class NewsAndMeTest extends Backend {
         BaoJiaActivity baoJia = open(BaoJiaActivity.class);
         baoJia.findViewById(R.id.yinyongbao_im).performClick();
         assertEquals(New_MainSDHJActivity.class.getName(), shadowOf(baoJia).getNextStartedActivity().getComponent().getClassName());
-        modules.getChildAt(3).findViewById(R.id.item_iv).performClick(); // 黑科技
+        modules.getChildAt(4).findViewById(R.id.item_iv).performClick(); // 黑科技
         assertEquals(NewBlackScienceActivity.class.getName(), waitNext(main).getComponent().getClassName());
 
         // while the stand-in holds a statement, a refresh shows it in place of the articles
@@ -83,6 +86,30 @@ public class NewsAndMeTest extends Backend {
         } finally {
             server.db.getAsJsonObject("topLineText").addProperty("contents", "");
         }
+    }
+
+    @Test
+    public void theQuickLaunchModuleOpensTheStandInsAppsAndAnAppsPage() throws Exception {
+        MainNewActivity main = open(MainNewActivity.class);
+        main.findViewById(3).performClick();
+        ZiXunFragment news = MainScreenTest.tab(main, ZiXunFragment.class);
+        RecyclerView modules = (RecyclerView) news.getView().getRootView().findViewById(R.id.recycler_view);
+        waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 5);
+        settle(); // the app channels' answer too
+        layOut(modules);
+        modules.getChildAt(0).findViewById(R.id.item_iv).performClick(); // 一触即发
+        Intent next = waitNext(main);
+        assertEquals(NewYichuJifaActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("paixu").contains("\"channellName\":\"热门应用\",\"appType\":\"2\",\"maxCount\":3"));
+
+        NewYichuJifaActivity page = open(next, NewYichuJifaActivity.class);
+        RecyclerView apps = (RecyclerView) ((ViewGroup) page.findViewById(R.id.fl)).getChildAt(0);
+        waitFor(() -> apps.getChildCount() == 3);
+        assertEquals("机呼助手", ((TextView) apps.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        apps.getChildAt(0).findViewById(R.id.rl_look).performClick();
+        Intent detail = waitNext(page);
+        assertEquals(XiaZaiDetailedActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.jihu.helper", detail.getStringExtra("packagename"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrovia.jihustore.Activity.splash.WelcomeActivity;
+import com.lorrovia.jihustore.apps.Apps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -40,6 +43,7 @@ import server.BackendServer;
  *   mvn -B -q test -Dtest=StartApp
  *   mvn -B -q test -Dtest=StartApp "-Dtaps=立即体验;username_et=13800138000;pass_et=123456;登录;@restart"
  *   mvn -B -q test -Dtest=StartApp "-Dtaps=立即体验;username_et=13800138000;pass_et=123456;登录;省购;资讯;我的;#iv_dati"
+ *   mvn -B -q test -Dtest=StartApp "-Dtaps=立即体验;username_et=13800138000;pass_et=123456;登录;资讯;#item_iv;机呼助手;我要下载"
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -81,13 +85,21 @@ public class StartApp {
         }
     }
 
-    /** Runs the screen's clock and the answers of the stand-in for up to 3 s; the screen it opens, if any. */
-    private static Intent await(Activity a) throws InterruptedException {
+    /**
+     * Runs the screen's clock, the answers of the stand-in, the services the app starts and the
+     * downloads they queue (the system's part, as in apps/Apps) for up to 3 s; the screen it
+     * opens, if any.
+     */
+    private static Intent await(Activity a) throws Exception {
         for (int i = 0; i < 30; i++) {
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Intent s; (s = shadowOf(a.getApplication()).getNextStartedService()) != null; ) {
+                Apps.startDownloadService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s);
+            }
+            for (File f; (f = Apps.completeDownload()) != null; ) System.out.println("  downloaded " + f.getName() + ", " + f.length() + " bytes");
         }
         printDialogAndToast();
         return null;

@@ -46,6 +46,7 @@ import com.lorrovia.jihustore.Util.BannerUtils;
 import com.lorrovia.jihustore.Util.GsonUtils;
 import com.lorrovia.jihustore.Util.LogUtil;
 import com.lorrovia.jihustore.Util.OkhttpUtilnetwork;
+import com.lorrovia.jihustore.Util.SharePreferenceUtils;
 import com.lorrovia.jihustore.Util.UIUtils;
 import com.lorrovia.jihustore.adapter.mainadapter.MainMsgOneAdapter;
 import com.lorrovia.jihustore.adapter.mainadapter.ModuleRvAdapter;
@@ -523,6 +524,7 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
         if (Ap.isNetworkConnected()) {
             getTopData();//获取轮播图
             getModuleData();//获取模块数据
+            requestInterfaceNetWork();
             // mPage must be 0 before the text request, because that request may call
             // getTopLineListData, which clears the list on page 0.
             mPage = 0;
@@ -539,6 +541,25 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
         }
 
 
+    }
+
+    private void requestInterfaceNetWork() {
+        String url = getString(R.string.jihustoreServiceUrl) + "queryAppChannel.do?";
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("token", AppPreferences.loadTicket());
+        map.put("appChannel", getString(R.string.appChannel));
+        map.put("device", Ap.getIMEI());
+        map.put("version", UIUtils.getVersionNameZhuanhoutai(UIUtils.getPackageVersionName()));
+        OkhttpUtilnetwork.requestNetwork(url, map, getActivity(), new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                LogUtil.e(TAG, s);
+                // The raw channel response is cached and also kept in paiXuUrl, which the "一触即发"
+                // module passes on as its "paixu" extra.
+                SharePreferenceUtils.putString(UIUtils.getContext(), "queryAppChannelCache", s);
+                paiXuUrl = s;
+            }
+        });
     }
 
     //获取轮播图数据
