@@ -136,6 +136,7 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
                     tv_sheng.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
+                            tv_sheng.getViewTreeObserver().removeOnPreDrawListener(this);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                                     (tv_sheng.getMeasuredWidth() - 20, 6);
                             lp.leftMargin = 20;
@@ -242,9 +243,11 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 // Emptying areaList also empties the adapter while the adapter holds that same
                 // list, so the old rows vanish before the provinces reload.
-                areaList.clear();
-                areaList.removeAll(areaList);
-                adapter.notifyDataSetChanged();
+                if (areaList != null && adapter != null) {
+                    areaList.clear();
+                    areaList.removeAll(areaList);
+                    adapter.notifyDataSetChanged();
+                }
                 tv_sheng.setText("请选择");
                 tv_shi.setText("");
                 tv_qu.setText("");
@@ -360,6 +363,8 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
                     switch (tag){
                         case 1://省
                             shengName = dataBean.getName();
+                            shiName = null;
+                            quName = null;
                             tv_sheng.setText(dataBean.getName());
                             tv_sheng.setTextColor(getResources().getColor(R.color.black));
                             tv_shi.setText("请选择");
@@ -400,6 +405,7 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
                             tv_qu.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                 @Override
                                 public boolean onPreDraw() {
+                                    tv_qu.getViewTreeObserver().removeOnPreDrawListener(this);
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                                             (tv_qu.getMeasuredWidth() - 60, 6);
                                     lp.leftMargin = 30;
@@ -501,10 +507,12 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     waitingDialog.dismiss();
-                    // The raw response is cached before its code is checked, so an error reply
-                    // stays cached under this key and is replayed by later calls instead of a new
-                    // request.
-                    SharePreferenceUtils.putString(UIUtils.getContext(), Constants.SHENGSHIXIAN + pid + type, s);
+                    // Only a reply whose code is "0" is cached, so an error reply is not replayed
+                    // by later calls instead of a new request.
+                    QueryRegionBean regionBean = GsonUtils.fromJson(s, QueryRegionBean.class);
+                    if (regionBean != null && "0".equals(regionBean.getCode())) {
+                        SharePreferenceUtils.putString(UIUtils.getContext(), Constants.SHENGSHIXIAN + pid + type, s);
+                    }
                     setShengShi(s,type);
                 }
 

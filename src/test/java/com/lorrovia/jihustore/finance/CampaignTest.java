@@ -114,13 +114,8 @@ public class CampaignTest extends Backend {
         agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) picker.getContentView().findViewById(R.id.listview);
-        // shown, the picker re-measures its underline on every frame (a pre-draw listener that
-        // is never removed), so the main looper would never go idle: pick from the list unshown
         picker.dismiss();
-        for (String place : new String[]{"广东省", "广州市", "天河区"}) {
-            waitFor(() -> list.getAdapter() != null && indexOf(list, place) >= 0);
-            list.getAdapter().getView(indexOf(list, place), null, list).findViewById(R.id.rl_item).performClick();
-        }
+        pick(list, "广东省", "广州市", "天河区");
         TextView region = (TextView) agent.findViewById(R.id.yyzzrz_text_mendianAdd);
         assertEquals("广东省  广州市  天河区", region.getText().toString());
         type(agent.getWindow().getDecorView(), R.id.et_name, "周九");
@@ -134,6 +129,31 @@ public class CampaignTest extends Backend {
         shadowOf(agent).receiveResult(opened[0], Activity.RESULT_OK, null);
         assertEquals("请选择", region.getText().toString());
         assertEquals("", ((EditText) agent.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void cityAgentPickingAnotherProvinceDropsTheOldCityAndDistrict() throws Exception {
+        ChengShiDaiLIActivity agent = open(ChengShiDaiLIActivity.class);
+        agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) picker.getContentView().findViewById(R.id.listview);
+        picker.dismiss();
+        pick(list, "广东省", "广州市", "天河区");
+        agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
+        picker.dismiss();
+        pick(list, "广西壮族自治区");
+        type(agent.getWindow().getDecorView(), R.id.et_name, "周九");
+        type(agent.getWindow().getDecorView(), R.id.et_phone_number, "13312345678");
+        agent.findViewById(R.id.but_commit).performClick();
+        waitFor(() -> shadowOf(agent).getNextStartedActivity() != null);
+        assertEquals("广西壮族自治区", last("agentApplications").get("cityName").getAsString());
+    }
+
+    private static void pick(ListView list, String... places) throws Exception {
+        for (String place : places) {
+            waitFor(() -> list.getAdapter() != null && indexOf(list, place) >= 0);
+            list.getAdapter().getView(indexOf(list, place), null, list).findViewById(R.id.rl_item).performClick();
+        }
     }
 
     private static String name(ListView list, int i) {
