@@ -152,7 +152,7 @@ public class MyEmployeesActivity extends BaseActivity implements View.OnClickLis
                         List<EmployeeListResponse.BodyBean.EmployeeListBean> employeeList = body.getEmployeeList();
                         if (employeeList != null) {
                             // Page 1 replaces the adapter contents, and later pages append to
-                            // them; a later page assumes page 1 already created the adapter.
+                            // them; a later page creates the adapter if page 1 did not.
                             if (page == 1) {
                                 if (adapter == null) {
                                     adapter = new MyEmployeesActivityAdapter(getContext(), employeeList);
@@ -170,8 +170,13 @@ public class MyEmployeesActivity extends BaseActivity implements View.OnClickLis
                             } else {
 
                                 if (employeeList != null && !employeeList.isEmpty()) {
-                                    adapter.getmList().addAll(employeeList);
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter == null) {
+                                        adapter = new MyEmployeesActivityAdapter(getContext(), employeeList);
+                                        rv.setAdapter(adapter);
+                                    } else {
+                                        adapter.getmList().addAll(employeeList);
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // A non-empty page shorter than size (under 100 items) is
                                     // taken as the last page and shows "no more data".
                                     if (employeeList.size() < size) {
@@ -212,6 +217,7 @@ public class MyEmployeesActivity extends BaseActivity implements View.OnClickLis
                     ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                     Toast.makeText(getContext(), "刷新失败", Toast.LENGTH_SHORT).show();
                 } else {
+                    page--;
                     ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                     Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
