@@ -176,14 +176,15 @@ public class NewYichuJifaActivity2_back extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the download section and its event registration before the activity is
+        // Releases the download sections and their event registrations before the activity is
         // destroyed.
         if(xiaZaiData!=null){
             xiaZaiData.ondetory();
           xiaZaiData.unregestEvent();
         }
-        if(xiaZaiData!=null){
-            xiaZaiData.ondetory();
+        if(xiaFenLeiZaiData!=null){
+            xiaFenLeiZaiData.ondetory();
+            xiaFenLeiZaiData.unregestEvent();
         }
         // Stops location updates tied to this activity.
         LocationUtils.getInstance(NewYichuJifaActivity2_back.this).removeLocationUpdatesListener();
@@ -204,9 +205,9 @@ public class NewYichuJifaActivity2_back extends BaseActivity {
 
             //这里是从第二条
 
-            if(i==1){
-                // At index 1, ids 1 and 2 reuse views built at an earlier index and do not create
-                // them.
+            if(i==1 && appChannelBean.getBody().get(i).getId()>2){
+                // At index 1, ids 3 and 4 are handled here; ids 1 and 2 go to the branch below,
+                // which builds their views.
                 switch (appChannelBean.getBody().get(i).getId()) {
                     case 1:
                         ll_content.addView(xiaZaiData.rootView);
