@@ -123,6 +123,15 @@ public class NewYichuJifaActivity_back extends BaseActivity {
         }
     }
 
+    private XiaZaiBean newXiaZaiBean(AppChannelBean appChannelBean, int i) {
+        XiaZaiBean xiaZaiBean = new XiaZaiBean();
+        xiaZaiBean.xiazaiUrl = tuiJianUrl;
+        xiaZaiBean.name = appChannelBean.getBody().get(i).getChannellName();
+        xiaZaiBean.count = appChannelBean.getBody().get(i).getMaxCount();
+        xiaZaiBean.appChannelBean = appChannelBean;
+        return xiaZaiBean;
+    }
+
     private void initPaixu() {
         Gson gson = new Gson();
         AppChannelBean appChannelBean = gson.fromJson(paixu, AppChannelBean.class);
@@ -195,12 +204,14 @@ public class NewYichuJifaActivity_back extends BaseActivity {
 
             if (i < appChannelBean.getBody().size() - 1) {//---不是最后一项
 
-                if (i == 1) {//---第二项只追加已有的视图
+                if (i == 1) {//---第二项追加视图(未创建时先创建)
                     switch (appChannelBean.getBody().get(i).getId()) {
                         case 1:
+                            initXiaZaiData(newXiaZaiBean(appChannelBean, i));
                             ll_content.addView(xiaZaiData.rootView);//--1代表 下载 //–直接addview到这里
                             break;
                         case 2:
+                            initFenLeiXiaZaiData(newXiaZaiBean(appChannelBean, i));
                             ll_content.addView(xiaFenLeiZaiData.rootView);//--2代表 分类下载
                             break;
                         case 3:
@@ -247,9 +258,11 @@ public class NewYichuJifaActivity_back extends BaseActivity {
             } else {
                 switch (appChannelBean.getBody().get(i).getId()) {
                     case 1:
+                        initXiaZaiData(newXiaZaiBean(appChannelBean, i));
                         ll_content.addView(xiaZaiData.rootView);//--1代表 下载
                         break;
                     case 2:
+                        initFenLeiXiaZaiData(newXiaZaiBean(appChannelBean, i));
                         ll_content.addView(xiaFenLeiZaiData.rootView);//--2代表 分类下载
                         break;
                     case 3:
@@ -273,8 +286,9 @@ public class NewYichuJifaActivity_back extends BaseActivity {
             xiaZaiData.ondetory();
             xiaZaiData.unregestEvent();
         }
-        if (xiaZaiData != null) {
-            xiaZaiData.ondetory();
+        if (xiaFenLeiZaiData != null) {
+            xiaFenLeiZaiData.ondetory();
+            xiaFenLeiZaiData.unregestEvent();
         }
         LocationUtils.getInstance(NewYichuJifaActivity_back.this).removeLocationUpdatesListener();
         super.onDestroy();
