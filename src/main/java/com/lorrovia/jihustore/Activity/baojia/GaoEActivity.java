@@ -67,10 +67,12 @@ public class GaoEActivity extends BaseActivity {
                 System.out.println("线程名字"+name);
 
                 Gson gson = new Gson();
-                // A null or empty data string makes fromJson return null, and the next line then
-                // throws.
+                // A null or empty data string makes fromJson return null, in which case an empty
+                // list is shown.
                 GaoEBean gaoEBean = gson.fromJson(data, GaoEBean.class);
-                List<GaoEBean.TableBean.ValidBean> valid = gaoEBean.getTable().getValid();
+                List<GaoEBean.TableBean.ValidBean> valid = gaoEBean != null
+                        ? gaoEBean.getTable().getValid()
+                        : new ArrayList<GaoEBean.TableBean.ValidBean>();
 
                 // 创建适配器,将用户数据源提交给适配器
                 adapter = new GaoEAdapter(GaoEActivity.this, (ArrayList) valid);
