@@ -135,6 +135,10 @@ public class OfferActivity extends FragmentActivity {
 
                         Gson gson = new Gson();
                         BrandBean brandBean = gson.fromJson(s, BrandBean.class);
+                        // An error reply has no body or brand list and adds no tabs.
+                        if (brandBean == null || brandBean.getBody() == null || brandBean.getBody().getBrandList() == null) {
+                            return;
+                        }
                         // A success callback arriving again, for example from the cache and then
                         // the network, adds another full set of tabs.
                         for (int i = 0; i < brandBean.getBody().getBrandList().size(); i++) {
@@ -154,7 +158,7 @@ public class OfferActivity extends FragmentActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.d("OfferActivity",response.code()+"------onError--"+ AppPreferences.loadTicket());
+                        Log.d("OfferActivity",(response != null ? String.valueOf(response.code()) : "no response")+"------onError--");
 
 
                     }
