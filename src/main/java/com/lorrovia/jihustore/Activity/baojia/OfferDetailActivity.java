@@ -148,8 +148,8 @@ public class OfferDetailActivity extends Activity implements View.OnClickListene
 					public void onError(Call call, Response response,
 										Exception e) {
 						super.onError(call, response, e);
-						Log.d(TAG, response.code() + "------onError--"
-								+ AppPreferences.loadTicket());
+						Log.d(TAG, (response != null ? String.valueOf(response.code()) : "no response")
+								+ "------onError--");
 
 					}
 
@@ -240,6 +240,7 @@ public class OfferDetailActivity extends Activity implements View.OnClickListene
 						}
 					});
 		} else {
+			set(true);
 			AppToast.show(getString(R.string.plzchecknet));
 		}
 	}
@@ -448,9 +449,9 @@ public class OfferDetailActivity extends Activity implements View.OnClickListene
 		data.clear();
 		if (isXiLie) {
 			// The loop runs to size inclusive because index 0 is the "全部" entry; with three models
-			// the list holds four rows and row i maps to modelList[i - 1]. Throws if getPhoneData
-			// has not yet stored modelList.
-			for (int i = 0; i <= modelList.size(); i++) {
+			// the list holds four rows and row i maps to modelList[i - 1]. Adds no rows if
+			// getPhoneData has not yet stored modelList.
+			for (int i = 0; modelList != null && i <= modelList.size(); i++) {
 				String xilie = "";
 				if (i == 0) {
 					xilie = "全部";
@@ -462,8 +463,8 @@ public class OfferDetailActivity extends Activity implements View.OnClickListene
 			phoneXilieAdapter.notifyDataSetChanged();
 		} else {
 			// Same offset as above with "全国" in row 0; provinceList stays null until
-			// postPrinceData succeeds, so opening this list before then throws.
-			for (int i = 0; i <= provinceList.size(); i++) {
+			// postPrinceData succeeds, so opening this list before then shows no rows.
+			for (int i = 0; provinceList != null && i <= provinceList.size(); i++) {
 				String xilie = "";
 				if (i == 0) {
 					xilie = "全国";
