@@ -76,6 +76,12 @@ public class ProviderActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     /**
      * Requires bid to be non-null. All parameters are serialised into one JSON string sent as the
      * single form field "data".
