@@ -93,10 +93,14 @@ public class AppleFragment extends Fragment {
                         UIUtils.logE(UIUtils.getContext().getString(R.string.jihustoreServiceUrl)+UIUtils.getContext().getString(R.string.queryMobileQuoteBrandCategoryInfo),map,s);
 
                         Gson gson1 = new Gson();
-                        // A missing body or category list in the reply makes these calls throw a
-                        // NullPointerException.
+                        // A missing body or category list in the reply shows the placeholder
+                        // layout.
                         BrandCategroyBean brandBean = gson1.fromJson(s, BrandCategroyBean.class);
-                        // The placeholder layout is shown only when the category list is empty.
+                        if (brandBean == null || brandBean.getBody() == null || brandBean.getBody().getCateList() == null) {
+                            re_qidai.setVisibility(View.VISIBLE);
+                            return;
+                        }
+                        // Otherwise the placeholder layout is shown only when the category list is empty.
                         if (brandBean.getBody().getCateList().size()>0){
                             re_qidai.setVisibility(View.GONE);
                         }else{
