@@ -49,6 +49,9 @@ public class EmployeeBenefitsFragment extends Fragment {
         View rootView = View.inflate(getContext(), R.layout.fragment_employee_benefits, null);
         rv= (RecyclerView) rootView.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (adapter!=null) {
+            rv.setAdapter(adapter);
+        }
         ptrl = (PullToRefreshLayout) rootView.findViewById(R.id.ptrl);
         ptrl.setOnRefreshListener(new MyListener());
 
@@ -119,7 +122,12 @@ public class EmployeeBenefitsFragment extends Fragment {
                                 ptrl.refreshFinish(0);
                             }else{//分页加载更多
                                 if (employeeList!=null&&!employeeList.isEmpty()){
-                                    adapter.getmList().addAll(employeeList);
+                                    if (adapter==null) {
+                                        adapter = new EmployeeBenefitsAdapter(getContext(), employeeList);
+                                        rv.setAdapter(adapter);
+                                    } else {
+                                        adapter.getmList().addAll(employeeList);
+                                    }
                                     adapter.notifyDataSetChanged();
                                     // A page shorter than size (10) means the last page was
                                     // reached. For example, 7 items on page 3 ends the list.
@@ -157,6 +165,7 @@ public class EmployeeBenefitsFragment extends Fragment {
                     ptrl.refreshFinish(1);
                     Toast.makeText(getContext(),"刷新失败",Toast.LENGTH_SHORT).show();
                 }else{
+                    page = page - 1;
                     ptrl.loadmoreFinish(1);
                     Toast.makeText(getContext(),"加载失败",Toast.LENGTH_SHORT).show();
                 }
@@ -174,8 +183,8 @@ public class EmployeeBenefitsFragment extends Fragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // The page is advanced before the request is sent. A failed load leaves page advanced,
-            // so the next load-more skips ahead.
+            // The page is advanced before the request is sent. A failed load steps page back,
+            // so the next load-more requests the same page again.
             page = page + 1;
             initData();
         }
