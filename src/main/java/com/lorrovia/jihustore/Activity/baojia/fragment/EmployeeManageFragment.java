@@ -67,6 +67,9 @@ public class EmployeeManageFragment extends Fragment implements EmployeeManageAd
 		ptrl = (PullToRefreshLayout) inflate.findViewById(R.id.ptrl);
 		ptrl.setOnRefreshListener(new MyListener());
 		rv.setLayoutManager(new LinearLayoutManager(getContext()));
+		if (adapter != null) {
+			rv.setAdapter(adapter);
+		}
 		initData();
 		return inflate;
 	}
@@ -133,6 +136,11 @@ public class EmployeeManageFragment extends Fragment implements EmployeeManageAd
 							ptrl.refreshFinish(0);
 						} else {
 							if (employeeList != null && !employeeList.isEmpty()) {
+								if (adapter == null) {
+									adapter = new EmployeeManageAdapter(getContext(), mList);
+									adapter.setOnStatusClickListener(EmployeeManageFragment.this);
+									rv.setAdapter(adapter);
+								}
 								adapter.getmList().addAll(employeeList);
 								adapter.notifyDataSetChanged();
 							}
@@ -171,6 +179,7 @@ public class EmployeeManageFragment extends Fragment implements EmployeeManageAd
 					ptrl.refreshFinish(1);
 					Toast.makeText(getContext(), "\u5237\u65b0\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				} else {
+					page--;
 					ptrl.loadmoreFinish(1);
 					Toast.makeText(getContext(), "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				}
@@ -255,7 +264,7 @@ public class EmployeeManageFragment extends Fragment implements EmployeeManageAd
 
 		@Override
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-			// The page is advanced before the request is made.
+			// The page is advanced before the request is made, and stepped back if it fails.
 			page++;
 			initData();
 		}
