@@ -182,15 +182,20 @@ public class NewKeJuDaHuiActivity extends BaseActivity {
                 LogUtil.e("首页数据===========", s);
                 Gson gson = new Gson();
                 KeJuDaHui2ActivityBean keJuDaHui2ActivityBean = gson.fromJson(s, KeJuDaHui2ActivityBean.class);
-                // A null bean or a non-"0" code falls into the else branch, which reads the code
-                // again; a null bean or a non-numeric code there throws instead of showing a
-                // toast.
                 if (keJuDaHui2ActivityBean != null && keJuDaHui2ActivityBean.getCode().equals("0")) {
                     Glide.with((Activity) mContext).load(keJuDaHui2ActivityBean.getBody().getHeadImage()).transform(new CircleTransform(DeviceConfig.context)).error(R.drawable.sy_wode).into(ivTouxiang);
                     tvName.setText(keJuDaHui2ActivityBean.getBody().getName());
+                } else if (keJuDaHui2ActivityBean == null) {
+                    UIUtils.showToast(getString(R.string.backdataerror));
                 } else {
                     //token失效，强制退出登录
-                    if (Integer.valueOf(keJuDaHui2ActivityBean.getCode()) == Ap.TOKENERROR) {
+                    boolean tokenError;
+                    try {
+                        tokenError = Integer.valueOf(keJuDaHui2ActivityBean.getCode()) == Ap.TOKENERROR;
+                    } catch (NumberFormatException e) {
+                        tokenError = false;
+                    }
+                    if (tokenError) {
                         Ap.userKicked();
                     } else {
                         UIUtils.showToast(keJuDaHui2ActivityBean.getMsg());
@@ -276,9 +281,17 @@ public class NewKeJuDaHuiActivity extends BaseActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                } else if (datiShengYuShijianBean == null) {
+                    UIUtils.showToast(getString(R.string.backdataerror));
                 } else {
                     //token失效，强制退出登录
-                    if (Integer.valueOf(datiShengYuShijianBean.getCode()) == Ap.TOKENERROR) {
+                    boolean tokenError;
+                    try {
+                        tokenError = Integer.valueOf(datiShengYuShijianBean.getCode()) == Ap.TOKENERROR;
+                    } catch (NumberFormatException e) {
+                        tokenError = false;
+                    }
+                    if (tokenError) {
                         Ap.userKicked();
                     } else {
                         UIUtils.showToast(datiShengYuShijianBean.getMsg());
@@ -356,13 +369,12 @@ public class NewKeJuDaHuiActivity extends BaseActivity {
     }
 
     /**
-     * Subtracts 1000 per tick and stops only at exactly zero. A starting value that is not a
-     * multiple of 1000 (for example 2500 → 1500 → 500 → -500) never reaches 0, and the countdown
-     * keeps ticking below zero.
+     * Subtracts 1000 per tick and stops at the first tick at or past zero, so a starting value
+     * that is not a multiple of 1000 (for example 2500 → 1500 → 500 → -500) also enters.
      */
     private void updataTime() {
         daojishijain -= 1000;
-        if (daojishijain == 0) {
+        if (daojishijain <= 0) {
             // Stores the period id so later screens can read it under "qihao".
             SharePreferenceUtils.putString(mContext, "qihao", "" + datiShengYuShijianBean.getBody().getPeriodsId());
             jinRuyouxi();
