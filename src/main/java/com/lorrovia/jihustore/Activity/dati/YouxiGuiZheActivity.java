@@ -59,8 +59,8 @@ public class YouxiGuiZheActivity extends BaseActivity implements View.OnClickLis
         // setMixedContentMode exists only from Lollipop; on earlier versions the call is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
-            // Lets an HTTPS page load HTTP resources.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Keeps an HTTPS page from loading HTTP resources.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
 
