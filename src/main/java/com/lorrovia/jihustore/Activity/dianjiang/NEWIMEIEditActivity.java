@@ -474,6 +474,7 @@ public class NEWIMEIEditActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    waitingDialog.dismiss();
                     UIUtils.showToast("网络错误");
                 }
             });
@@ -831,6 +832,7 @@ public class NEWIMEIEditActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         }
+                        setImeiValue_Bean(arr_2);
                     } else {
 
                         // At least one field is filled, so the dialogs are closed. The empty-field
@@ -1093,7 +1095,7 @@ public class NEWIMEIEditActivity extends BaseActivity implements View.OnClickLis
 
         for (int i = 0; i < imei_value.size(); i++) {
             if (StringUtils.isEmpty(edit_str.get(i).getText().toString().trim())) {
-                if (i > 12) {
+                if (imei_value.get(i).trim().length() > 12) {
                     edit_str.get(i).setText(imei_value.get(i).trim());
                 }
             }
