@@ -115,12 +115,12 @@ public class UpImageActivity extends BaseActivity implements View.OnClickListene
                 int lastPosition = selectedPicture.size();
                 // Removing during a forward index walk skips the element after each removal. That
                 // is harmless only while at most one placeholder exists.
-                for (int j = 0; j < selectedPicture.size(); j++) {
-                    if (selectedPicture.get(j).contains("drawable://")) {
-                        // The placeholder goes before the list is handed to the picker, so the
-                        // picker sees real paths only. The grid is not refreshed here, so its
-                        // count and the list can differ until a result comes back.
-                        selectedPicture.remove(j);
+                ArrayList<String> picked = new ArrayList<>(selectedPicture);
+                for (int j = 0; j < picked.size(); j++) {
+                    if (picked.get(j).contains("drawable://")) {
+                        // The placeholder goes from a copy handed to the picker, so the
+                        // picker sees real paths only while the grid and its list stay intact.
+                        picked.remove(j);
                     }
                 }
                 // Only a tap on the former placeholder cell opens the picker; taps on photos do
@@ -128,7 +128,7 @@ public class UpImageActivity extends BaseActivity implements View.OnClickListene
                 if (position == lastPosition - 1) {
                     startActivityForResult(new Intent(context, SelectPictureActivity.class)
                             .putExtra("intent_max_num", 7)
-                            .putStringArrayListExtra("selectP", selectedPicture),REQUEST_PICK);
+                            .putStringArrayListExtra("selectP", picked),REQUEST_PICK);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class UpImageActivity extends BaseActivity implements View.OnClickListene
             if (selectedPicture.size() == 1) {
                 ImageLoader.getInstance().displayImage(selectedPicture.get(position), (ImageView) convertView);
             } else {
-                if (position == selectedPicture.size() - 1) {
+                if (selectedPicture.get(position).contains("drawable://")) {
                     ImageLoader.getInstance().displayImage(selectedPicture.get(position), (ImageView) convertView);
                 } else {
                     ImageLoader.getInstance().displayImage("file://" + selectedPicture.get(position), (ImageView) convertView);
