@@ -917,8 +917,8 @@ public class UpShopActivity_back extends BaseActivity implements View.OnClickLis
                     super.onError(call, response, e);
 
                     // response can be null when the failure happens before any HTTP reply, so
-                    // response.code() may throw here.
-                    Log.e("rrrr2", "" + e.getMessage() + response.code());
+                    // response.code() is only read when a response is present.
+                    Log.e("rrrr2", "" + e.getMessage() + (response != null ? response.code() : ""));
                 }
             });
         } else {
@@ -1010,7 +1010,8 @@ public class UpShopActivity_back extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    // The waiting dialog shown before the request is not dismissed on this path.
+                    // The waiting dialog shown before the request is dismissed on this path too.
+                    waitingDialog.dismiss();
                     UIUtils.showToast("网络错误");
                 }
             });
