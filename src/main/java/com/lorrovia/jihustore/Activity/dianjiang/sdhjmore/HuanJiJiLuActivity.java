@@ -397,7 +397,7 @@ public class HuanJiJiLuActivity extends BaseActivity implements View.OnClickList
             map.put("endTime", end_time);
             final String finalUrl = url;
             // 日志中不输出登录凭证
-            HashMap<String, String> logMap = new HashMap<>(map);
+            final HashMap<String, String> logMap = new HashMap<>(map);
             logMap.remove("token");
             System.out.println("---------" + url + "data=" + new Gson().toJson(logMap));
 
@@ -405,7 +405,7 @@ public class HuanJiJiLuActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     System.out.println("-----" + s);
-                    UIUtils.logE(finalUrl, map, s);
+                    UIUtils.logE(finalUrl, logMap, s);
                     Gson gson = new Gson();
                     // An empty body, or a code other than "0", leaves the previous figures on
                     // screen.
