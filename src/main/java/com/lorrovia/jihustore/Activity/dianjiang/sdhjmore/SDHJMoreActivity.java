@@ -100,7 +100,7 @@ public class SDHJMoreActivity extends BaseNetWorkActivity implements XListView.I
 
     /**
      * Requests page for the day in now, 10 rows per page, and appends the reply to list. With no
-     * network it only shows a toast, and no stopRefresh or stopLoadMore is called.
+     * network it shows a toast, stops the list's spinners and re-enables both gestures.
      */
     private void requestNetWork() {
         if (Ap.isNetworkConnected()) {
@@ -113,7 +113,10 @@ public class SDHJMoreActivity extends BaseNetWorkActivity implements XListView.I
             map.put("page", page + "");//页码
             map.put("searchDate", now);//时间
             map.put("size", "10");//每页显示数目
-            System.out.println(new Gson().toJson(map));
+            HashMap<String, String> logMap = new HashMap<>(map);
+            logMap.remove("token");
+            logMap.remove("device");
+            System.out.println(new Gson().toJson(logMap));
             OkhttpUtilnetwork.requestNetwork(url, map, this, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -173,6 +176,10 @@ public class SDHJMoreActivity extends BaseNetWorkActivity implements XListView.I
 
         } else {
             AppToast.show(getString(R.string.plzchecknet));
+            lv.setPullRefreshEnable(true);
+            lv.setAutoLoadEnable(true);
+            lv.stopLoadMore();
+            lv.stopRefresh();
         }
     }
 
@@ -220,6 +227,7 @@ public class SDHJMoreActivity extends BaseNetWorkActivity implements XListView.I
         lv.setAutoLoadEnable(false);
         shanglarefush = true;
         list.removeAll(list);
+        adapter.notifyDataSetChanged();
         page = 1;
         requestNetWork();
     }
