@@ -234,6 +234,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                     // 1, and auto-load stays off until the response arrives. The chosen status
                     // code is kept in select_strat, so later refreshes and date changes reuse it.
                     list.removeAll(list);
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     // The status codes sent to the server are 3 for under review, 0 for detecting,
                     // 1 for success, -1 for failure, and "" for all.
@@ -246,6 +247,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                     lv.setAutoLoadEnable(false);
                     shanglarefush = true;
                     list.removeAll(list);
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     select_strat = "0";
                     requestNetWork(String.valueOf(stare_date.getTime() / 1000), String.valueOf((end_date.getTime() / 1000) + 24 * 60 * 60), select_strat, user_id);
@@ -256,6 +258,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                     lv.setAutoLoadEnable(false);
                     shanglarefush = true;
                     list.removeAll(list);
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     select_strat = "1";
                     requestNetWork(String.valueOf(stare_date.getTime() / 1000), String.valueOf((end_date.getTime() / 1000) + 24 * 60 * 60), select_strat, user_id);
@@ -266,6 +269,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                     lv.setAutoLoadEnable(false);
                     shanglarefush = true;
                     list.removeAll(list);
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     select_strat = "-1";
                     requestNetWork(String.valueOf(stare_date.getTime() / 1000), String.valueOf((end_date.getTime() / 1000) + 24 * 60 * 60), select_strat, user_id);
@@ -276,6 +280,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                     lv.setAutoLoadEnable(false);
                     shanglarefush = true;
                     list.removeAll(list);
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     // An empty status is sent for "all". The date range is kept.
                     select_strat = "";
@@ -316,7 +321,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                 map.put("userId", user_id);
             map.put("endTime", end_time);
 
-            System.out.println("---------" + new Gson().toJson(map));
+            System.out.println("---------" + map.get("startTime") + " " + map.get("endTime"));
             OkhttpUtilnetwork.requestNetwork(url, map, this, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -342,6 +347,10 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
         }
     }
 
+    private static String trimOrEmpty(String s) {
+        return s == null ? "" : s.trim();
+    }
+
     public long getCurTimeLong() {
         long time = System.currentTimeMillis();
         return time;
@@ -365,7 +374,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                 map.put("userId", user_id);
             map.put("startTime", stare_time);
             map.put("endTime", end_time);
-            System.out.println("---------" + new Gson().toJson(map));
+            System.out.println("---------" + map.get("startTime") + " " + map.get("endTime"));
             OkhttpUtilnetwork.requestNetwork(url, map, this, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -400,26 +409,26 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                                 @Override
                                 public void onClick(int position) {
                                     Intent intent_success = null;
-                                    if (queryCreditCardListBean.getBody().getImelList().get(position).getStatus() == 0) {
+                                    if (list.get(position).getStatus() == 0) {
                                         intent_success = new Intent(SDHJMoreActivity_New.this, ImeiDetectionActivity.class);
-                                    } else if (queryCreditCardListBean.getBody().getImelList().get(position).getStatus() == 1) {
+                                    } else if (list.get(position).getStatus() == 1) {
                                         intent_success = new Intent(SDHJMoreActivity_New.this, ImeiSuccessActivity.class);
-                                    } else if (queryCreditCardListBean.getBody().getImelList().get(position).getStatus() == 2) {
+                                    } else if (list.get(position).getStatus() == 2) {
                                         intent_success = new Intent(SDHJMoreActivity_New.this, ImeJCSBActivity.class);
-                                    } else if (queryCreditCardListBean.getBody().getImelList().get(position).getStatus() == 3) {
+                                    } else if (list.get(position).getStatus() == 3) {
                                         intent_success = new Intent(SDHJMoreActivity_New.this, ImeiAuditActivity.class);
-                                    } else if (queryCreditCardListBean.getBody().getImelList().get(position).getStatus() == -1) {
+                                    } else if (list.get(position).getStatus() == -1) {
                                         intent_success = new Intent(SDHJMoreActivity_New.this, ImeFailActivity.class);
                                     }
-                                    // The IMEI fields are trimmed before being passed on. The
-                                    // income and date values are passed through string
-                                    // concatenation as they are.
-                                    intent_success.putExtra("imei1", "" + queryCreditCardListBean.getBody().getImelList().get(position).getImel1().trim());
-                                    intent_success.putExtra("imei2", "" + queryCreditCardListBean.getBody().getImelList().get(position).getImel2().trim());
-                                    intent_success.putExtra("imeid", "" + queryCreditCardListBean.getBody().getImelList().get(position).getMeId().trim());
-                                    intent_success.putExtra("yuji", "" + queryCreditCardListBean.getBody().getImelList().get(position).getOrigIncome());
-                                    intent_success.putExtra("shiji", "" + queryCreditCardListBean.getBody().getImelList().get(position).getFinalIncome());
-                                    intent_success.putExtra("imeiriqi", "" + queryCreditCardListBean.getBody().getImelList().get(position).getCreateTime());
+                                    // The IMEI fields are trimmed before being passed on, a null
+                                    // one as "". The income and date values are passed through
+                                    // string concatenation as they are.
+                                    intent_success.putExtra("imei1", "" + trimOrEmpty(list.get(position).getImel1()));
+                                    intent_success.putExtra("imei2", "" + trimOrEmpty(list.get(position).getImel2()));
+                                    intent_success.putExtra("imeid", "" + trimOrEmpty(list.get(position).getMeId()));
+                                    intent_success.putExtra("yuji", "" + list.get(position).getOrigIncome());
+                                    intent_success.putExtra("shiji", "" + list.get(position).getFinalIncome());
+                                    intent_success.putExtra("imeiriqi", "" + list.get(position).getCreateTime());
                                     startActivity(intent_success);
                                 }
                             });
@@ -460,6 +469,10 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
 
 
         } else {
+            lv.setPullRefreshEnable(true);
+            lv.setAutoLoadEnable(true);
+            lv.stopLoadMore();
+            lv.stopRefresh();
             AppToast.show(getString(R.string.plzchecknet));
         }
     }
@@ -487,8 +500,8 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
 
             try {
                 stare_date = dff.parse(starttime);
-                // end_date is only replaced when a range is chosen. A later single-day choice
-                // leaves it as it was, which matters for onRefresh and onLoadMore.
+                // end_date is replaced with the end of the chosen range. A later single-day choice
+                // sets it to that day, which matters for onRefresh and onLoadMore.
                 end_date = dff.parse(endtime);
                 lv.setAutoLoadEnable(false);
                 shanglarefush = true;
@@ -509,11 +522,12 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
 
             try {
                 stare_date = dff.parse(starttime);
+                end_date = stare_date;
                 lv.setAutoLoadEnable(false);
                 shanglarefush = true;
                 page = 1;
-                // A single day is queried from its midnight to 86400 s later. end_date is not
-                // updated here.
+                // A single day is queried from its midnight to 86400 s later. end_date is set to
+                // the same day.
                 requestNetWork(String.valueOf(stare_date.getTime() / 1000), String.valueOf((stare_date.getTime() / 1000) + 24 * 60 * 60), select_strat, user_id);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -554,6 +568,7 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
         lv.setAutoLoadEnable(false);
         shanglarefush = true;
         list.removeAll(list);
+        adapter.notifyDataSetChanged();
         page = 1;
         requestNetWork(String.valueOf(stare_date.getTime() / 1000), String.valueOf((end_date.getTime() / 1000) + 24 * 60 * 60), select_strat, user_id);
     }
