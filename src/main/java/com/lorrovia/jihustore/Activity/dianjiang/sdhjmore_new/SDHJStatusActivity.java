@@ -152,12 +152,11 @@ public class SDHJStatusActivity extends BaseActivity implements OnRefreshListene
                             }
                             Gson gson1 = new Gson();
                             SdhjNewBean messages = gson1.fromJson(s, SdhjNewBean.class);
-                            // Each successful response clears the list and replaces it with the
-                            // returned page. Pages are not appended, so load-more shows only the
-                            // newest page.
+                            // A refresh clears the list and replaces it with the returned page;
+                            // load-more appends the returned page to the rows already shown.
                             if (messages.getCode().equals("0")) {
-                                // When the body is null the list is still cleared, so the screen
-                                // ends up empty.
+                                // On refresh, when the body is null the list is still cleared, so
+                                // the screen ends up empty.
                                 if( messages.getBody()!=null) {
                                     chakeState(messages.getBody().getImelList());
                                 }
@@ -166,7 +165,9 @@ public class SDHJStatusActivity extends BaseActivity implements OnRefreshListene
                                 if (Integer.parseInt(messages.getCode()) == -1) {
                                     AppToast.show("没有更多数据");
                                 } else {
-                                    message.clear();
+                                    if (isRefresh) {
+                                        message.clear();
+                                    }
                                     if (messages.getBody() != null) {
                                         message.addAll(messages.getBody().getImelList());
                                     }
@@ -175,6 +176,15 @@ public class SDHJStatusActivity extends BaseActivity implements OnRefreshListene
                             } else if (Integer.parseInt(messages.getCode()) == Ap.TOKENERROR) {
                                 Ap.userKicked();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (isRefresh) {
+                                iRecyclerView.setRefreshing(false);
+                            }
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         }
                     });
         } else {
