@@ -115,12 +115,11 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
                 // tap does nothing.
                 if (list_data.get(position).getStatus() == 0){
                     Intent intent_success = new Intent(mContext, ImeiDetectionActivity.class);
-                    // trim() is called on imel1, imel2 and meId without a null check, so a tap on
-                    // an item with any of these null throws, even though the binding above hides
-                    // such fields without error.
-                    intent_success.putExtra("imei1",""+ list_data.get(position).getImel1().trim());
-                    intent_success.putExtra("imei2", ""+list_data.get(position).getImel2().trim());
-                    intent_success.putExtra("imeid", ""+list_data.get(position).getMeId().trim());
+                    // imel1, imel2 and meId are trimmed; a null field is sent as "", just as the
+                    // binding above hides such fields without error.
+                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
                     // The income and createTime values are sent as strings; a null value arrives
                     // as the text "null".
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
@@ -129,9 +128,9 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
                     mContext.startActivity(intent_success);
                 }else if(list_data.get(position).getStatus() == 1){
                     Intent intent_success = new Intent(mContext, ImeiSuccessActivity.class);
-                    intent_success.putExtra("imei1",""+ list_data.get(position).getImel1().trim());
-                    intent_success.putExtra("imei2", ""+list_data.get(position).getImel2().trim());
-                    intent_success.putExtra("imeid", ""+list_data.get(position).getMeId().trim());
+                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
                     intent_success.putExtra("shiji", ""+list_data.get(position).getFinalIncome());
                     intent_success.putExtra("imeiriqi", ""+list_data.get(position).getCreateTime());
@@ -140,18 +139,18 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
                     // Statuses 2 and -1 both open the failure screen, matching the shared "审核失败"
                     // label.
                     Intent intent_success = new Intent(mContext, ImeFailActivity.class);
-                    intent_success.putExtra("imei1",""+ list_data.get(position).getImel1().trim());
-                    intent_success.putExtra("imei2", ""+list_data.get(position).getImel2().trim());
-                    intent_success.putExtra("imeid", ""+list_data.get(position).getMeId().trim());
+                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
                     intent_success.putExtra("shiji", ""+list_data.get(position).getFinalIncome());
                     intent_success.putExtra("imeiriqi", ""+list_data.get(position).getCreateTime());
                     mContext.startActivity(intent_success);
                 }else if (list_data.get(position).getStatus() == 3){
                     Intent intent_success = new Intent(mContext, ImeiAuditActivity.class);
-                    intent_success.putExtra("imei1",""+ list_data.get(position).getImel1().trim());
-                    intent_success.putExtra("imei2", ""+list_data.get(position).getImel2().trim());
-                    intent_success.putExtra("imeid", ""+list_data.get(position).getMeId().trim());
+                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
                     intent_success.putExtra("shiji", ""+list_data.get(position).getFinalIncome());
                     intent_success.putExtra("imeiriqi", ""+list_data.get(position).getCreateTime());
@@ -165,6 +164,10 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
     public int getItemCount() {
         // Calls size() directly, so the list passed to the constructor must not be null.
         return list_data.size();
+    }
+
+    private static String trimOrEmpty(String s) {
+        return s == null ? "" : s.trim();
     }
 
     class MyItemViewHolder extends RecyclerView.ViewHolder{
