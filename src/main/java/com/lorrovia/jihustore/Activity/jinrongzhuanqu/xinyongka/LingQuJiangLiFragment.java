@@ -90,8 +90,7 @@ public class LingQuJiangLiFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(String url, String result, QueryBanksListBean resultBean) {
                 // The response is kept because getCheckInput, isXuanZhong and tijiao read each
-                // bank's checked state from it. Those reads assume this request has already
-                // succeeded.
+                // bank's checked state from it. Until it arrives, no bank counts as checked.
                 queryBanksListBean = resultBean;
                 // The adapter receives the bean list itself, so checking a bank in the grid
                 // updates getIsChecked on the same objects the later checks read.
@@ -280,6 +279,9 @@ public class LingQuJiangLiFragment extends Fragment implements View.OnClickListe
      */
     private boolean isXuanZhong() {
         boolean b = false;
+        if (queryBanksListBean == null) {
+            return false;
+        }
             for (int j = 0; j < queryBanksListBean.getBody().getAreaList().size(); j++) {
                 if (queryBanksListBean.getBody().getAreaList().get(j).getIsChecked()) {
                     b = true;
