@@ -214,6 +214,7 @@ public class BanKaJiLuActivity extends BaseActivity implements XListView.IXListV
         lv.setAutoLoadEnable(false);
         shanglarefush = true;
         list.removeAll(list);
+        adapter.notifyDataSetChanged();
         page = 0;
         requestNetWork();
     }
