@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: registering, the forgotten password, the protocol and notes pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,18 @@ public class RegisterTest extends Backend {
         type(reg, R.id.pass_et, "abc123");
         reg.findViewById(R.id.reg_btn).performClick();
         assertEquals("您还未获取验证码。", SignInTest.dialogText());
+    }
+
+    @Test
+    public void registeringIsRefusedWithoutTheAgreement() throws Exception {
+        RegisterActivity reg = open(RegisterActivity.class);
+        type(reg, R.id.captcha_et, smsCode(reg, "13700137001"));
+        type(reg, R.id.pass_et, "abc123");
+        reg.findViewById(R.id.agreement_iv).performClick();
+        reg.findViewById(R.id.reg_btn).performClick();
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast().trim());
+        settle();
+        assertNull(server.find("users", "phone", "13700137001"));
     }
 
     @Test

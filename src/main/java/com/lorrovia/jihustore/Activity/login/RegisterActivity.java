@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements YanzhengmaInterfac
                     if(checkEditText(pass_et.getText().toString())){
                         if(isGetCaptcha==0){
                             showMessageDialog("您还未获取验证码。",false);
-                        }else{
+                        }else if(getCheckInput()){
                             if(pass_et.getText().toString().length()<6){
                                 showMessageDialog("密码由至少6位字符组成，区分大小写(不能包含空格)",false);
                             }else{
