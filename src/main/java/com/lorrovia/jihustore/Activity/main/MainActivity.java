@@ -761,6 +761,10 @@ public class MainActivity extends BaseNetWorkActivity implements View.OnClickLis
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                            if (isRefresh) {
+                                mMain_RecyclerView.setRefreshing(false);
+                            }
                         }
 
                     });
@@ -1097,6 +1101,7 @@ public class MainActivity extends BaseNetWorkActivity implements View.OnClickLis
                     // Here the state is only reset to 0. This endpoint's body is kept in the field
                     // and passed on, and onStoreInfoClick_Er reads its checked status directly.
                     AppPreferences.saveSTORESState(0);
+                    body = null;
                     if (!TextUtils.isEmpty(s)) {
                         QueryStoreERBean queryStoreBean = GsonUtils.fromJson(s, QueryStoreERBean.class);
                         body = queryStoreBean.getBody();
@@ -1107,7 +1112,9 @@ public class MainActivity extends BaseNetWorkActivity implements View.OnClickLis
                     } else {
                         UIUtils.showToast("服务器异常");
                     }
-                    onStoreInfoClick_Er(cls, body);
+                    if (body != null) {
+                        onStoreInfoClick_Er(cls, body);
+                    }
                 }
 
                 @Override
