@@ -120,6 +120,10 @@ public class MsgDetailActivity extends AppCompatActivity {
         im_titlebar_right_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (xqbenan == null || xqbenan.getBody() == null) {
+                    UIUtils.showToast("暂时无法分享,请稍后重试！");
+                    return;
+                }
                 String shareUrl = getString(R.string.msgdetailShare) + "token=" + AppPreferences.loadTicket() + "&flowId=" + mInfoId + "&appChannel=2&type=1";
                 showShareDialog(shareUrl, xqbenan);
             }
@@ -546,7 +550,9 @@ public class MsgDetailActivity extends AppCompatActivity {
         String imgURl = "";
         UMWeb web = new UMWeb(strURl);//跳转链接
         web.setTitle(xqbenan.getBody().getTitleName());//标题
-        imgURl = xqbenan.getBody().getPicList().get(0).getPicUrl();
+        if (xqbenan.getBody().getPicList().size() > 0) {
+            imgURl = xqbenan.getBody().getPicList().get(0).getPicUrl();
+        }
         UMImage image;
         if (!TextUtils.isEmpty(imgURl)) {
             image = new UMImage(MsgDetailActivity.this, imgURl);//网络图片
@@ -621,6 +627,7 @@ public class MsgDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag(this);
         UMShareAPI.get(this).release();
     }
 
@@ -640,12 +647,38 @@ public class MsgDetailActivity extends AppCompatActivity {
     }
 
     public class XWebChromeClient extends WebChromeClient {
+        private View mCustomView;
+        private CustomViewCallback mCustomViewCallback;
+        private int mOriginalOrientation;
+
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (mCustomView != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            mCustomView = view;
+            mCustomViewCallback = callback;
+            mOriginalOrientation = getRequestedOrientation();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             boss_webview.setVisibility(View.GONE);
+            ((FrameLayout) getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             super.onShowCustomView(view, callback);
 
+        }
+
+        @Override
+        public void onHideCustomView() {
+            if (mCustomView == null) {
+                return;
+            }
+            ((FrameLayout) getWindow().getDecorView()).removeView(mCustomView);
+            mCustomView = null;
+            boss_webview.setVisibility(View.VISIBLE);
+            setRequestedOrientation(mOriginalOrientation);
+            mCustomViewCallback.onCustomViewHidden();
+            mCustomViewCallback = null;
         }
     }
 
