@@ -323,6 +323,10 @@ public class NewBlackScienceActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                            if (isRefresh) {
+                                mMain_RecyclerView.setRefreshing(false);
+                            }
                             UIUtils.showToast(e.getMessage());
                         }
                     });
