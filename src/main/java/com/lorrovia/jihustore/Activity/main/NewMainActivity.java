@@ -973,7 +973,9 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
-                        Log.d(TAG, response.code() + "------onError--");
+                        if (response != null) {
+                            Log.d(TAG, response.code() + "------onError--");
+                        }
                     }
                 });
 
@@ -1015,7 +1017,9 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
-                        Log.d(TAG, response.code() + "------onError--");
+                        if (response != null) {
+                            Log.d(TAG, response.code() + "------onError--");
+                        }
                     }
                 });
     }
@@ -1210,13 +1214,12 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
+            AppToast.show("图片已保存至手机相册中");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            AppToast.show("图片已保存至手机相册中");
         }
 
 
@@ -1738,8 +1741,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     if (waitingDialog != null && waitingDialog.isShowing()) {
                         waitingDialog.dismiss();
                     }
-                    UIUtils.showToast(response.message());
-                    Log.d(TAG, response.code() + "------onError---");
+                    if (response != null) {
+                        UIUtils.showToast(response.message());
+                        Log.d(TAG, response.code() + "------onError---");
+                    }
                 }
             });
         }
