@@ -68,7 +68,7 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
     private TimeCount time;
     /**
      * Stays null until the image captcha request succeeds. getCaptcha and requeNextNetWork
-     * dereference its body, so tapping either before it loads throws.
+     * fetch the captcha again instead of sending while it is missing.
      */
     private CodeImageBean getImageVerifyCodeBean;
     private EditText edit_result;
@@ -94,6 +94,7 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
      * path back from the same Uri.
      */
     private Uri cameraUri = Uri.fromFile(new File(CropUtils.getRandomFileName(basePath)));
+    private boolean captureRequested = false;
     private Uri imageUri = Uri.parse(IMAGE_FILE_LOCATION);
     ImageButton im_titlebar_left;
 
@@ -217,17 +218,17 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * The permission request is asynchronous. The camera is started straight away, without waiting
-     * for the grant.
+     * The permission request is asynchronous, so the camera is started only once it is granted.
      */
     public void openCaptureActivity() {
         //申请相册权限
+        captureRequested = true;
         initPermission();
-        CropUtils.startCamera(this, cameraUri);
     }
 
     public void openAlbumActivity() {
         //申请相册权限
+        captureRequested = false;
         initPermission();
         CropUtils.startAlbum(this);//选择相册
     }
@@ -328,6 +329,10 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
 
     //获取验证码
     private void getCaptcha() {
+        if (getImageVerifyCodeBean == null || getImageVerifyCodeBean.getBody() == null) {
+            requeNetWork();
+            return;
+        }
         if (Ap.isNetworkConnected()) {
             waitingDialog.show();
             HashMap<String, String> map = new HashMap<>();
@@ -432,6 +437,10 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
      * 找回支付密码的网络请求
      */
     private void requeNextNetWork() {
+        if (getImageVerifyCodeBean == null || getImageVerifyCodeBean.getBody() == null) {
+            requeNetWork();
+            return;
+        }
         // With no network it silently does nothing. There is no toast here, unlike getCaptcha.
         if (Ap.isNetworkConnected()) {
             String url = getString(R.string.jihustoreServiceUrl) + "forgetPayPwd.do";
@@ -474,7 +483,7 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
                         }
                     }
                     // This runs for every success response, including an empty body. The onError
-                    // path below does not dismiss the dialog.
+                    // path below dismisses the dialog too.
                     waitingDialog.dismiss();
                 }
 
@@ -482,6 +491,7 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     UIUtils.onErreShowToast(response);
+                    waitingDialog.dismiss();
                 }
             });
         }
@@ -503,7 +513,9 @@ public class WangJiZhiFuMimaActivity extends Activity implements View.OnClickLis
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-
+                        if (captureRequested) {
+                            CropUtils.startCamera(WangJiZhiFuMimaActivity.this, cameraUri);
+                        }
                     }
                 })
                 .onDenied(new Action() {
