@@ -278,7 +278,7 @@ public class ZhiFuMiMaActivity extends BaseActivity implements View.OnClickListe
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     waitingDialog.dismiss();
-                    LogUtil.e("inter_tixianerro", response.message());
+                    LogUtil.e("inter_tixianerro", response != null ? response.message() : String.valueOf(e));
                     UIUtils.onErreShowToast(response);
                     finish();
                 }
@@ -395,7 +395,7 @@ public class ZhiFuMiMaActivity extends BaseActivity implements View.OnClickListe
                         waitingDialog.dismiss();
                         Gson gson = new Gson();
                         FeiLvBean feiLvBean = gson.fromJson(s, FeiLvBean.class);
-                        if (!TextUtils.isEmpty(feiLvBean.getBody().getTaxTate() + "")) {
+                        if (feiLvBean != null && feiLvBean.getBody() != null) {
                             str_TaxTate = feiLvBean.getBody().getTaxTate();
                             if (!TextUtils.isEmpty(tixianqian_1)) {
                                 shouxufei0 = Integer.valueOf(tixianqian_1) * str_TaxTate * 0.0001 + "";
@@ -426,8 +426,15 @@ public class ZhiFuMiMaActivity extends BaseActivity implements View.OnClickListe
                             text_tixianqian.setText("￥" + str_TaxTate);
                         }
                     } else {
+                        waitingDialog.dismiss();
                         TextUtils.isEmpty("请检查网络连接是否正常");
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    waitingDialog.dismiss();
                 }
             });
         }
@@ -493,6 +500,7 @@ public class ZhiFuMiMaActivity extends BaseActivity implements View.OnClickListe
             } else {
                 showBackDialog("是否放弃设置密码？");
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
