@@ -202,7 +202,8 @@ public class AccountBalanceActivity extends BaseActivity implements XListView.IX
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    // The waiting dialog is not dismissed on this path.
+                    // The waiting dialog is dismissed on this path too.
+                    waitingDialog.dismiss();
                     super.onError(call, response, e);
 
                 }
