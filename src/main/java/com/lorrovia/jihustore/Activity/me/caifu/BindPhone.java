@@ -152,8 +152,9 @@ public class BindPhone extends BaseActivity {
 				@Override
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
-					// The waiting dialog is not dismissed on this path.
-					UIUtils.showToast(response.message());
+					// The waiting dialog is dismissed on this path too.
+					waitingDialog.dismiss();
+					UIUtils.showToast(response != null ? response.message() : "网络错误");
 				}
 
 			});
@@ -251,6 +252,7 @@ public class BindPhone extends BaseActivity {
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							super.onError(call, response, e);
+							waitingDialog.dismiss();
 							UIUtils.showToast("网络错误");
 						}
 					});
