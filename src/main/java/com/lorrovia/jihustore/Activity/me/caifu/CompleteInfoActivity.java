@@ -107,6 +107,7 @@ public class CompleteInfoActivity extends BaseActivity {
     private PermissionSetting mSetting;
     private Rationale mRationale;
     private PopupWindow window;
+    private boolean captureRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -319,14 +320,15 @@ public class CompleteInfoActivity extends BaseActivity {
     }
 
     public void openCaptureActivity() {
-        // The storage request is asynchronous, so the camera or album is started without waiting
-        // for the user's answer.
+        // The storage request is asynchronous, so the camera is started only once the permission
+        // is granted.
+        captureRequested = true;
         initPermission();
-        CropUtils.startCamera(this, cameraUri);
     }
 
 
     public void openAlbumActivity() {
+        captureRequested = false;
         initPermission();
         CropUtils.startAlbum(this);
     }
@@ -436,8 +438,8 @@ public class CompleteInfoActivity extends BaseActivity {
     }
 
     /**
-     * Nothing extra is done on grant. On denial, the settings dialog is shown only when the user
-     * has chosen not to be asked again; a plain denial is ignored.
+     * On grant, the camera is started if it was asked for. On denial, the settings dialog
+     * is shown only when the user has chosen not to be asked again; a plain denial is ignored.
      */
     private void requestPermission(String... permissions) {
         AndPermission.with(this)
@@ -446,7 +448,9 @@ public class CompleteInfoActivity extends BaseActivity {
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-
+                        if (captureRequested) {
+                            CropUtils.startCamera(CompleteInfoActivity.this, cameraUri);
+                        }
                     }
                 })
                 .onDenied(new Action() {
