@@ -216,6 +216,7 @@ public class DaiShengHeCaiFuActivity extends BaseActivity implements XListView.I
         // Clears in place, because the adapter holds this same list instance; assigning a new list
         // would leave the adapter showing the old one.
         list.removeAll(list);
+        adapter.notifyDataSetChanged();
         page = 1;
         initWeoDaoDate();
     }
