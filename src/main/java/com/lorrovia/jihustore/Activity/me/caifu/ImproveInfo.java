@@ -197,11 +197,8 @@ public class ImproveInfo extends BaseActivity {
                     if (improveBean.getCode().equals("0")) {
                         SharePreferenceUtils.putBoolean(ImproveInfo.this, "CENTERSTATUE", true);
                         LogUtil.e(TAG, o);
-                        // The pay-password check runs after this activity is finished; its
-                        // callback still uses this activity to start the next screen or finish
-                        // again.
+                        // The pay-password check finishes this activity once it has answered.
                         requestCheckIsHaveZhifu();
-                        ImproveInfo.this.finish();
                     } else {
                         // A token error logs the user out instead of showing the server message.
                         if (Integer.parseInt(improveBean.getCode())== Ap.TOKENERROR){
@@ -355,6 +352,7 @@ public class ImproveInfo extends BaseActivity {
                         }
                     }
                     waitingDialog.dismiss();
+                    ImproveInfo.this.finish();
                 }
 
 
@@ -362,6 +360,7 @@ public class ImproveInfo extends BaseActivity {
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     waitingDialog.dismiss();
+                    ImproveInfo.this.finish();
                 }
             });
         } else {
@@ -369,6 +368,7 @@ public class ImproveInfo extends BaseActivity {
             // Dismissing here is harmless when the dialog was never shown and covers the case
             // where the upload had shown it.
             waitingDialog.dismiss();
+            ImproveInfo.this.finish();
         }
     }
 
