@@ -280,7 +280,12 @@ public class MyWealthActivity extends BaseActivity {
                     caifushu_tv_weidaoshu.setTextColor(getResources().getColor(R.color.black));
                     caifushu_text_weidao.setTextColor(getResources().getColor(R.color.black));
                     //根据提现开关确定是否显示
-                    refreshTiJiaoButton();
+                    if (AppPreferences.loadUserType() == 2 ||
+                            AppPreferences.loadUserType() == 3 ||
+                            roldId == 2 ||
+                            roldId == 3) {
+                        refreshTiJiaoButton();
+                    }
                     ft.replace(R.id.f_content, fragmentQian);
                     ft.commit();
                     break;
