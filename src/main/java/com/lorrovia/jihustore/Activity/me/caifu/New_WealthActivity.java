@@ -353,6 +353,7 @@ public class New_WealthActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    waitingDialog.dismiss();
                 }
             });
 
@@ -399,6 +400,7 @@ public class New_WealthActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    waitingDialog.dismiss();
                     UIUtils.showToast(e.getMessage());
                 }
             });
