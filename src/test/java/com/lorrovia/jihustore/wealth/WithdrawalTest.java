@@ -89,7 +89,7 @@ public class WithdrawalTest extends Backend {
         TiXian t = open(TiXian.class);
         EditText amount = t.findViewById(R.id.money_et);
         View go = t.findViewById(R.id.confirm_btn);
-        String[][] refused = {{"", "请输入提现金额"}, {"1300", "提现金额不能超过账户当前余额！"}, {"0", "提现金额必须大于0元！"}};
+        String[][] refused = {{"", "请输入提现金额"}, {"1300", "提现金额不能超过账户当前余额！"}, {"12345678901", "提现金额不能超过账户当前余额！"}, {"0", "提现金额必须大于0元！"}};
         for (String[] r : refused) {
             amount.setText(r[0]);
             go.performClick();

@@ -166,9 +166,7 @@ public class TiXian extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(moneynumber)) {
             // Fee shown is amount × str_TaxTate / 10000, so the rate is in hundredths of a percent
             // here; e.g. 300 with rate 50 gives 300*50*0.0001 = 1.5, displayed as "1.50".
-            // Integer.valueOf throws on input longer than int range or non-digits, and nothing
-            // here catches it.
-            shouxufei = "" + Integer.valueOf(moneynumber) * str_TaxTate * 0.0001;
+            shouxufei = "" + Double.parseDouble(moneynumber) * str_TaxTate * 0.0001;
             // "##.##" keeps at most two decimals and drops trailing zeros, so the branches below
             // pad the text back to two places.
             NumberFormat nf = new DecimalFormat("##.##");
@@ -338,7 +336,7 @@ public class TiXian extends BaseActivity implements View.OnClickListener {
         @Override
         public void run() {
             if (TextUtils.isEmpty(ss_taxtate)) {
-                customDialog.dismiss();
+                if (customDialog != null) customDialog.dismiss();
                 UIUtils.showToast("请检查网络连接是否正常");
             } else {
                 customDialog.dismiss();
@@ -355,7 +353,7 @@ public class TiXian extends BaseActivity implements View.OnClickListener {
         @Override
         public void run() {
             if (TextUtils.isEmpty(checkzhifu)) {
-                customDialog.dismiss();
+                if (customDialog != null) customDialog.dismiss();
                 UIUtils.showToast("请检查网络连接是否正常");
             } else {
                 customDialog.dismiss();
