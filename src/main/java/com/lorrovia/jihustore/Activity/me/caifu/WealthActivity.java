@@ -280,9 +280,10 @@ public class WealthActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    // This uses response.message(), so it expects a non-null response from the
-                    // failed call.
-                    UIUtils.showToast(response.message());
+                    waitingDialog.dismiss();
+                    // This uses response.message() when the failed call has a response, and the
+                    // exception message otherwise.
+                    UIUtils.showToast(response != null ? response.message() : e.getMessage());
                 }
             });
         }
@@ -329,6 +330,7 @@ public class WealthActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    waitingDialog.dismiss();
                     UIUtils.showToast(e.getMessage());
                 }
             });
@@ -519,7 +521,7 @@ public class WealthActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    UIUtils.showToast(response.message());
+                    UIUtils.showToast(response != null ? response.message() : e.getMessage());
                 }
             });
         }
