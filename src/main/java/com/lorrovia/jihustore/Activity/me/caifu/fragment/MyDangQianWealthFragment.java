@@ -122,7 +122,7 @@ public class MyDangQianWealthFragment extends Fragment {
      */
     private void getWealth() {
         if (Ap.isNetworkConnected()) {
-            // Only onSuccess dismisses the dialog; after an error it stays shown.
+            // Dismissed in both onSuccess and onError.
             waitingDialog.show();
             String strUrlPath = getString(R.string.jihustoreServiceUrl) + getString(R.string.inter_getwealth2);
             HashMap<String, String> map = new HashMap<>();
@@ -169,6 +169,7 @@ public class MyDangQianWealthFragment extends Fragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    waitingDialog.dismiss();
                     // response is null when the request never reached the server
                     UIUtils.showToast(response != null ? response.message() : e.getMessage());
                 }
@@ -294,6 +295,7 @@ public class MyDangQianWealthFragment extends Fragment {
         // Resetting here discards a date the user picked whenever the fragment resumes again.
         df = new SimpleDateFormat("yyyy-MM-dd");
         monthParam = df.format(new Date());
+        date_tv.setText(monthParam);
         getWealth();
     }
 
