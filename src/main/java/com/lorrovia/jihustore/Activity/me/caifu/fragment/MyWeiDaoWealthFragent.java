@@ -334,6 +334,7 @@ public class MyWeiDaoWealthFragent extends Fragment implements XListView.IXListV
         // Clear the list and start again at page 1 before the request, so refreshed rows replace
         // the old ones instead of being appended.
         list.removeAll(list);
+        adapter.notifyDataSetChanged();
         page = 1;
         initWeoDaoDate();
 
