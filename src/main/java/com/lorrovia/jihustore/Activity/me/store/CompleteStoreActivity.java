@@ -621,12 +621,13 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
                     popupWindow.dismiss();
                 } else {
                     popupWindow.showAtLocation(store_rl, Gravity.BOTTOM, 0, 0);
-                    // Each opening adds another pre-draw listener. Each one resizes the underline
-                    // to the province tab width less 20px, with 20px margins on both sides.
+                    // Each opening adds a pre-draw listener that removes itself once it has resized
+                    // the underline to the province tab width less 20px, with 20px margins on both sides.
                     tv_sheng.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                         @Override
                         public boolean onPreDraw() {
+                            tv_sheng.getViewTreeObserver().removeOnPreDrawListener(this);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tv_sheng.getMeasuredWidth() - 20, 6);
                             lp.leftMargin = 20;
                             lp.rightMargin = 20;
@@ -795,8 +796,8 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
                             if (queryRegionBean.getCode().equals("0")) {
                                 List<QueryRegionBean.BodyBean.AreaListBean> areaList = queryRegionBean.getBody().getAreaList();
                                 // A city with no areas ends the selection here. The address
-                                // becomes province + city, quName and qu_parent_id keep their
-                                // previous values, and the popup closes.
+                                // becomes province + city, quName and qu_parent_id are
+                                // cleared, and the popup closes.
                                 if (areaList != null && areaList.size() > 0) {
                                     // Moves the underline under the area tab. 35 is a fixed pixel
                                     // offset added to the two tab widths. For example, tabs 120
@@ -809,6 +810,8 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
                                     listview.smoothScrollToPosition(0);
                                 } else {
                                     tv_qu.setText("");
+                                    quName = null;
+                                    qu_parent_id = 0;
                                     String shengshiqu = tv_sheng.getText().toString() + tv_shi.getText().toString() + tv_qu.getText().toString();
                                     province_tv.setText(shengshiqu);
                                     popupWindow.dismiss();
@@ -900,6 +903,9 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
         }
         opts.inSampleSize = size;
         bitmap = BitmapFactory.decodeFile(srcPath, opts);
+        if (bitmap == null) {
+            return;
+        }
 
         int options = 100;
 
@@ -915,14 +921,15 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
             System.out.println(baos.toByteArray().length);
         }
         try {
-            // This creates Ap.imgSavePath, but the output is written to path, which is also the
-            // source file.
+            // The output is written to a new file in Ap.imgSavePath, and path then points to it.
             File folder = new File(Ap.imgSavePath);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(path);
+            File out = new File(folder, getNameByData() + ".jpg");
+            FileOutputStream fos = new FileOutputStream(out);
             baos.writeTo(fos);
+            path = out.getPath();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1060,6 +1067,9 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return res;
+        }
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
@@ -1124,6 +1134,8 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
                     switch (tag) {
                         case 1://选择省后加载市
                             shengName = dataBean.getName();
+                            shiName = null;
+                            quName = null;
                             tv_sheng.setText(dataBean.getName());
                             tv_sheng.setTextColor(getResources().getColor(R.color.black));
                             tv_shi.setText("请选择");
@@ -1165,6 +1177,7 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
                             tv_qu.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                 @Override
                                 public boolean onPreDraw() {
+                                    tv_qu.getViewTreeObserver().removeOnPreDrawListener(this);
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tv_qu.getMeasuredWidth() - 60, 6);
                                     lp.leftMargin = 30;
                                     lp.rightMargin = 30;
