@@ -714,12 +714,13 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
                     popupWindow.dismiss();
                 } else {
                     popupWindow.showAtLocation(store_rl, Gravity.BOTTOM, 0, 0);
-                    // The pre-draw listener is added on every open and never removed. It keeps
-                    // sizing the underline to the province tab width minus 20 px, with 20 px
+                    // The pre-draw listener is added on every open and removes itself once it has
+                    // sized the underline to the province tab width minus 20 px, with 20 px
                     // margins on each side.
                     tv_sheng.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
+                            tv_sheng.getViewTreeObserver().removeOnPreDrawListener(this);
 
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tv_sheng.getMeasuredWidth() - 20, 6);
                             lp.leftMargin = 20;
@@ -937,9 +938,11 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
                                     listview.smoothScrollToPosition(0);
                                 } else {//没有区级数据，直接以省市作为地址
                                     // When a city has no districts, the address is just province
-                                    // plus city and the popup closes. quName and qu_parent_id keep
-                                    // whatever values they had before.
+                                    // plus city and the popup closes. quName and qu_parent_id are
+                                    // cleared so no earlier district is sent.
                                     tv_qu.setText("");
+                                    quName = "";
+                                    qu_parent_id = 0;
                                     String shengshiqu = tv_sheng.getText().toString() + tv_shi.getText().toString() + tv_qu.getText().toString();
                                     province_tv.setText(shengshiqu);
                                     popupWindow.dismiss();
@@ -1221,9 +1224,11 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
                 // clear() already empties the list, so removeAll has nothing left to remove. The
                 // list is the same one the adapter holds, which is why notifyDataSetChanged shows
                 // it empty until the new reply arrives.
-                areaList.clear();
-                areaList.removeAll(areaList);
-                adapter.notifyDataSetChanged();
+                if (areaList != null) {
+                    areaList.clear();
+                    areaList.removeAll(areaList);
+                    adapter.notifyDataSetChanged();
+                }
 
                 tv_sheng.setText("请选择");
                 tv_shi.setText("");
@@ -1336,7 +1341,10 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        // query can return null, and that would throw here. An empty cursor returns null.
+        // A null or empty cursor returns null.
+        if (cursor == null) {
+            return res;
+        }
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
@@ -1439,6 +1447,8 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
                     switch (tag) {
                         case 1:
                             shengName = dataBean.getName();
+                            shiName = null;
+                            quName = null;
                             tv_sheng.setText(dataBean.getName());
                             tv_sheng.setTextColor(getResources().getColor(R.color.black));
                             tv_shi.setText("请选择");
@@ -1478,6 +1488,7 @@ public class StoreRegisterActivity extends BaseActivity implements View.OnClickL
                             tv_qu.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                 @Override
                                 public boolean onPreDraw() {
+                                    tv_qu.getViewTreeObserver().removeOnPreDrawListener(this);
 
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tv_qu.getMeasuredWidth() - 60, 6);
                                     lp.leftMargin = 30;
