@@ -539,6 +539,7 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
                     tv_sheng.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
+                            tv_sheng.getViewTreeObserver().removeOnPreDrawListener(this);
                             // The underline is given the province tab's measured width minus 20 px
                             // and a height of 6 px. It is set in a pre-draw listener because the
                             // width is 0 until the popup has been laid out.
@@ -546,8 +547,8 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
                             lp.leftMargin = 20;
                             lp.rightMargin = 20;
                             line.setLayoutParams(lp);
-                            // Returning true lets the frame draw. The listener is never removed,
-                            // so it runs before every draw, and each click adds another one.
+                            // Returning true lets the frame draw. The listener runs once, before
+                            // the first draw, and each click adds another one.
                             return true;
                         }
                     });
@@ -595,11 +596,12 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // areaList is the list the adapter was first built with. Clearing it empties the
-                // view before the fresh province list arrives, and it assumes a province list has
-                // already loaded.
-                areaList.clear();
-                areaList.removeAll(areaList);
-                adapter.notifyDataSetChanged();
+                // view before the fresh province list arrives.
+                if (areaList != null) {
+                    areaList.clear();
+                    areaList.removeAll(areaList);
+                    adapter.notifyDataSetChanged();
+                }
                 tv_sheng.setText("请选择");
                 tv_shi.setText("");
                 tv_qu.setText("");
@@ -816,13 +818,15 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
     }
 
     /**
-     * This returns null when the cursor has no rows; it assumes the query returns a cursor and not
-     * null.
+     * This returns null when the query returns no cursor or the cursor has no rows.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return res;
+        }
         // Only the first row's DATA column is read.
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -909,6 +913,8 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
                                 // closes without waiting for a district tap.
                                 if (areaList == null || areaList.size() <= 0) {
                                     tv_qu.setText("");
+                                    quName = null;
+                                    qu_parent_id = 0;
                                     // tv_qu was cleared on the line above, so this concatenates
                                     // only the province and city labels, for example "省A" + "市B" +
                                     // "" gives "省A市B".
@@ -1005,6 +1011,8 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
                     switch (tag) {
                         case 1://省
                             shengName = dataBean.getName();
+                            shiName = null;
+                            quName = null;
                             tv_sheng.setText(dataBean.getName());
                             tv_sheng.setTextColor(getResources().getColor(R.color.black));
                             tv_shi.setText("请选择");
@@ -1050,6 +1058,7 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
                             tv_qu.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                 @Override
                                 public boolean onPreDraw() {
+                                    tv_qu.getViewTreeObserver().removeOnPreDrawListener(this);
                                     //获取宽高
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) tv_qu.getMeasuredWidth() - 60, 6);
                                     lp.leftMargin = 30;
