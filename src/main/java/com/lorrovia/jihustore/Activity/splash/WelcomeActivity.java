@@ -156,7 +156,7 @@ public class WelcomeActivity extends BaseNetWorkActivity {
 	@Override
 	protected void onDestroy() {
 		UIUtils.getHandler().removeMessages(0);
-		handler.removeMessages(0);
+		handler.removeCallbacksAndMessages(null);
         UIUtils.welcomeActivity = null;
 		super.onDestroy();
 
