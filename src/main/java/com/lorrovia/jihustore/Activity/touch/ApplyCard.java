@@ -97,17 +97,16 @@ public class ApplyCard extends BaseActivity {
             map.put("phone", phoneno_et.getText().toString());
             map.put("name", name_et.getText().toString());
 
-            // The waiting dialog is dismissed on success with code "0" and on error, but not when
-            // the server returns another code or an unparseable body, so it stays on screen in
-            // those cases.
+            // The waiting dialog is dismissed on success with code "0", on another code, on an
+            // unparseable body and on error.
             OkhttpUtilnetwork.requestNetwork(getString(R.string.jihustoreServiceUrl) + getString(R.string.saveApplyCard), map, this, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     Log.e("applycard", s);
                     Log.e("submitApplycardBACK", "url=====" + supplier);
                     SaveApplyBean bean = GsonUtils.fromJson(s, SaveApplyBean.class);
-                    // Only code "0" counts as success; a null bean (unparseable body) shows
-                    // nothing at all.
+                    // Only code "0" counts as success; a null bean (unparseable body) shows a
+                    // generic failure message.
                     if (bean != null && bean.getCode().equals("0")) {
                         CenterToast.show("提交成功");
                         waitingDialog.dismiss();
@@ -121,8 +120,13 @@ public class ApplyCard extends BaseActivity {
                         // Finishing after handing off to the viewer keeps a back press from
                         // returning to an already submitted form.
                         finish();
-                    } else if (bean != null) {
-                        UIUtils.showToast(bean.getMsg());
+                    } else {
+                        waitingDialog.dismiss();
+                        if (bean != null) {
+                            UIUtils.showToast(bean.getMsg());
+                        } else {
+                            CenterToast.show(getString(R.string.backdataerror));
+                        }
                     }
                 }
 
