@@ -85,10 +85,9 @@ public class CodeActivity extends BaseActivity {
 
 
     private void getCode() {
-        // The waiting dialog is shown before the network check, and nothing dismisses it when
-        // there is no connection, so it stays up in that case.
-        waitingDialog.show();
+        // The waiting dialog is shown only when there is a connection and the request is sent.
         if (Ap.isNetworkConnected()) {
+            waitingDialog.show();
             String strUrlPath = getString(R.string.jihustoreServiceUrl) + getString(R.string.get_erweima);
             final HashMap<String, String> map = new HashMap<>();
             map.put("token", AppPreferences.loadTicket());
@@ -180,8 +179,10 @@ public class CodeActivity extends BaseActivity {
      * 友盟分享
      */
     private void umengShare(SHARE_MEDIA pingtai) {
-        // Uses the QR URL from the last successful response; sharing before one arrives reads the
-        // body of the empty initial bean.
+        // Uses the QR URL from the last successful response; nothing is shared before one arrives.
+        if (mErcode.getBody() == null) {
+            return;
+        }
         UMImage image = new UMImage(this,  mErcode.getBody().getAppQRCode());//网络图片
         UMImage thumb = new UMImage(this, R.drawable.app_logo);
         image.setThumb(thumb);
