@@ -70,9 +70,9 @@ public class RecommendedForYouAdapter extends RecyclerView.Adapter<RecommendedFo
         Glide.with(mContext).load(xiaZaiDataBean.getBody().get(position).getPic()).into(holder.riv);
         holder.tv_name.setText(xiaZaiDataBean.getBody().get(position).getName());
         holder.tv_wealth.setText(xiaZaiDataBean.getBody().get(position).getWealth() + "财富");
-        // An installed package always shows "已下载", whatever state was stored.
+        // An installed package always shows "打开", whatever state was stored.
         if (isAvilible(xiaZaiDataBean.getBody().get(position).getPack())) {
-            holder.tv_status.setText("已下载");
+            holder.tv_status.setText("打开");
         } else {
             // Otherwise the label comes from the state saved in preferences under the package
             // name, falling back to "下载" when it is null or empty.
@@ -147,7 +147,7 @@ public class RecommendedForYouAdapter extends RecyclerView.Adapter<RecommendedFo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStat(DownLoadBean bean) {
-        Log.e("wwww--",bean.state);
+        Log.e("wwww--",bean.state + "");
         // A null state changes nothing, but the list is still redrawn.
         if (bean.state != null) {
             if(bean.state.equals("打开")){
@@ -219,8 +219,8 @@ public class RecommendedForYouAdapter extends RecyclerView.Adapter<RecommendedFo
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     UIUtils.logE(url, map, s);//每个界面的网络请求成功之后写打印就OK了
-                    // After the reward request succeeds the app is launched, whatever the server
-                    // answered.
+                    // After the reward request is answered the app is launched, whatever the
+                    // server answered, and also when the request fails.
                     Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(xiaZaiDataBean.getBody().get(position).getPack());
                     // the package may have been uninstalled or have no launcher activity
                     if (LaunchIntent != null) {
@@ -231,6 +231,10 @@ public class RecommendedForYouAdapter extends RecyclerView.Adapter<RecommendedFo
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(xiaZaiDataBean.getBody().get(position).getPack());
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                 }
             });
         }
