@@ -71,13 +71,7 @@ public class XiaZaiAdapter_back extends RecyclerView.Adapter<XiaZaiAdapter_back.
 
         // 先判断是否 安装 isAvilible()
         if (isAvilible(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName())) {
-            // 安装了，再判断是否已下载 isYiXiaZai()
-            if (isYiXiaZai(xiaZaiDataBean.getBody().getAppList().get(position).getAppName())) {
-                holder.tv_status.setText("已下载");
-            } else {
-                holder.tv_status.setText("下载");
-            }
-
+            holder.tv_status.setText("打开");
         } else {// 没安装
             if (SharePreferenceUtils.getString(mContext, xiaZaiDataBean.getBody().getAppList().get(position).getPackageName(), null) != null && !SharePreferenceUtils.getString(mContext, xiaZaiDataBean.getBody().getAppList().get(position).getPackageName(), null).equals("")) {
                 if (isYiXiaZai(xiaZaiDataBean.getBody().getAppList().get(position).getAppName())) {
@@ -94,7 +88,7 @@ public class XiaZaiAdapter_back extends RecyclerView.Adapter<XiaZaiAdapter_back.
                 if (isAvilible(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName())) {
                     holder.tv_status.setText("打开");
                 } else if (xiaZaiDataBean.getBody().getAppList().get(position).getPackageName() != null) {
-                    holder.tv_status.setText(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName());
+                    holder.tv_status.setText(isYiXiaZai(xiaZaiDataBean.getBody().getAppList().get(position).getAppName()) ? "安装" : "下载");
                 } else {
                     if (isYiXiaZai(xiaZaiDataBean.getBody().getAppList().get(position).getAppName())) {
                         holder.tv_status.setText("安装");
@@ -246,6 +240,11 @@ public class XiaZaiAdapter_back extends RecyclerView.Adapter<XiaZaiAdapter_back.
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    Intent LaunchIntent = mContext.getPackageManager()
+                            .getLaunchIntentForPackage(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName());
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                 }
             });
         }
