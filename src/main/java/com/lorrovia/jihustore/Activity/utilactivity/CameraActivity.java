@@ -129,6 +129,8 @@ public class CameraActivity extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.iv_paizhao:
 			showImage(true);
+			saveBitmap = null;
+			try {
 			surfaceView.getmCamera().takePicture(null, null, new Camera.PictureCallback() {
 				
 				@Override
@@ -178,18 +180,24 @@ public class CameraActivity extends Activity implements View.OnClickListener{
 				}
 				}
 			});
+			} catch (RuntimeException e) {
+				showImage(false);
+			}
 			break;
 		case R.id.iv_back:
 			finish();
 			break;
 		case R.id.iv_chongpai:
 			showImage(false);
+			if (orientationEventListener != null) orientationEventListener.disable();
+			saveBitmap = null;
 			surfaceView.congPai();
 			break;
 		case R.id.iv_baocun:
 			Intent intent = new Intent();
-			// saveBitmap stays null until the orientation callback has saved the photo, so saving
-			// too early returns a null path.
+			// saveBitmap stays null until the orientation callback has saved the photo, so a tap
+			// before then is ignored.
+			if (saveBitmap == null) break;
 			intent.putExtra("image", saveBitmap);
 			// Result code 0 is used on both camera paths, so callers have to read the "image"
 			// extra rather than check RESULT_OK.
