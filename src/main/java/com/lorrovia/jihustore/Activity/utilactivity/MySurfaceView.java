@@ -77,18 +77,23 @@ public class MySurfaceView extends GLSurfaceView implements SurfaceHolder.Callba
 		Camera.Parameters mParameters;
 		mParameters = mCamera.getParameters();
 		mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-		// Only the last focus mode counts, so a tap sets continuous-picture focus.
-		mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);//连续对焦
+		// Only the last focus mode counts, so a tap sets continuous-picture focus where supported.
+		if (mParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+			mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);//连续对焦
+		}
 		mCamera.setParameters(mParameters);
 	}
 
 	@Override
 	public void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
         // Setup and preview start wait one second after the surface changes; if the surface is
-        // destroyed first, mCamera is null when this runs.
+        // destroyed first, mCamera is null when this runs and the task does nothing.
         UIUtils.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mCamera == null) {
+                    return;
+                }
                 initCamera(surfaceHolder, format, width, height);
                 mCamera.startPreview();
             }
