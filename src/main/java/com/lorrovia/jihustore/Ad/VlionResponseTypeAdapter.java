@@ -360,6 +360,14 @@ public class VlionResponseTypeAdapter extends TypeAdapter<VlionResponseBean> {
                 }
                 jsonReader.endArray();
                 vlionVideoBean.setVm_p_fail(items);
+            } else if (tag.equals("vm_p_succ") && jsonReader.peek() != JsonToken.NULL) {//[]
+                ArrayList<String> items = new ArrayList<>();
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    items.add(jsonReader.nextString());
+                }
+                jsonReader.endArray();
+                vlionVideoBean.setVm_p_succ(items);
             } else {
                 jsonReader.skipValue();
             }
