@@ -201,13 +201,17 @@ public class JPushReceiver extends BroadcastReceiver {
                     .getNotification();
             mNotificationManager.notify(id, notification);
         } else {
-            Notification upno = new Notification.Builder(context)
+            Notification.Builder upBuilder = new Notification.Builder(context)
                     .setAutoCancel(true)
                     .setContentTitle(contentTitle)
                     .setContentText(contentText)
                     .setContentIntent(contentIntent)
                     .setSmallIcon(R.drawable.app_logo)
-                    .setWhen(System.currentTimeMillis()).build();
+                    .setWhen(System.currentTimeMillis());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                upBuilder.setChannelId("1");
+            }
+            Notification upno = upBuilder.build();
             mNotificationManager.notify(id, upno);
         }
         startAlarm(context);
