@@ -23,6 +23,7 @@ public class AppDownloadService extends Service {
     private BroadcastReceiver receiver;
     private DownloadManager dm;
     private long enqueue;
+    private int pending;
     private AppModel appmodel=new AppModel();
 
     @Nullable
@@ -59,7 +60,9 @@ public class AppDownloadService extends Service {
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setDataAndType(Uri.fromFile(new File(Ap.imgSavePath+apkFileName(al.get(i).getName()))), "application/vnd.android.package-archive");
                         startActivity(intent2);
-                        stopSelf();
+                        if (--pending <= 0) {
+                            stopSelf();
+                        }
                         break;
                     }
                 }
@@ -69,6 +72,9 @@ public class AppDownloadService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_STICKY;
+        }
         appmodel = (AppModel) intent.getSerializableExtra("app");
         Log.e("AppDownloadService","appmodel======"+appmodel.getName());
         startDownload();
@@ -87,6 +93,7 @@ public class AppDownloadService extends Service {
         request.setMimeType("application/vnd.android.package-archive");
         request.setDestinationInExternalPublicDir("easymoney",apkFileName(appmodel.getName()));
         enqueue = dm.enqueue(request);
+        pending++;
         List<AppModel> al= AppPreferences.loadDLList();
         for(int i=0;i<al.size();i++){
             if(al.get(i).getPackName().equals(appmodel.getPackName())){
