@@ -63,6 +63,10 @@ public class GaoEDownloadService extends Service implements ExecutorWithListener
             mdl = new MyDownloadListener();
         if (icons == null)
             icons = new HashMap<>();
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         final String url = intent.getStringExtra("url");
         String icon = intent.getStringExtra("icon");
         final GaoEBean.TableBean.ValidBean detailBean = (GaoEBean.TableBean.ValidBean) intent.getSerializableExtra("detailBean");
@@ -199,6 +203,27 @@ public class GaoEDownloadService extends Service implements ExecutorWithListener
 
         @Override
         public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+            if (icons != null && icons.get(downloadInfo.getUrl()) != null) {
+                icons.remove(downloadInfo.getUrl());
+                downloadManager.removeTask(downloadInfo.getUrl());
+            }
+
+            if (icons != null && !icons.isEmpty()) {
+                Iterator<String> iterator = icons.keySet().iterator();
+                if (iterator.hasNext()) {
+                    GaoEBean.TableBean.ValidBean validBean = icons.get(iterator.next());
+                    GetRequest request = OkGo.get(validBean.getUrl())//
+                            .headers("headerKey1", "headerValue1")//
+                            .headers("headerKey2", "headerValue2")//
+                            .params("paramKey1", "paramValue1")//
+                            .params("paramKey2", "paramValue2");//
+                    ApkModel apkModel = new ApkModel();
+                    apkModel.setIconUrl(validBean.getIcon());
+                    apkModel.setName(validBean.getTitle());
+                    apkModel.setUrl(validBean.getUrl());
+                    downloadManager.addTask(validBean.getUrl(), apkModel, request, mdl);
+                }
+            }
         }
     }
 
