@@ -35,6 +35,10 @@ public class InstallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         DownLoadBean appModel = (DownLoadBean) intent.getSerializableExtra("AppModel");
         System.out.println("开始了" + appModel.name);
         if (!isExist(appModel)) {
