@@ -20,7 +20,9 @@ import com.lorrovia.jihustore.data.DownLoadBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,6 +32,7 @@ public class YiChuJiFaAppDownloadService extends Service {
     private long enqueue;
     private DownLoadBean downLoadBean;
     private List<Long> list;
+    private Map<Long, DownLoadBean> beans = new HashMap<>();
     private TuiJainBean tuiJainBean;
 
     @Nullable
@@ -45,8 +48,8 @@ public class YiChuJiFaAppDownloadService extends Service {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                for (int i = 0; i < list.size(); i++) {
-                    queryStatus(list.get(i), dm);
+                for (Long id : new ArrayList<>(list)) {
+                    queryStatus(id, dm);
                 }
             }
         };
@@ -65,11 +68,17 @@ public class YiChuJiFaAppDownloadService extends Service {
         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.setDataAndType(Uri.fromFile(new File(Ap.imgSavePath + apkFileName(downLoadBean.name))), "application/vnd.android.package-archive");
         startActivity(intent2);
-        stopSelf();
+        if (list.isEmpty()) {
+            stopSelf();
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         downLoadBean = (DownLoadBean) intent.getSerializableExtra("app");
         Log.e("AppDownloadService", "appmodel======" + downLoadBean.name);
         startDownload();
@@ -86,6 +95,7 @@ public class YiChuJiFaAppDownloadService extends Service {
         request.setMimeType("application/vnd.android.package-archive");
         request.setDestinationInExternalPublicDir("easymoney", apkFileName(downLoadBean.name));
         enqueue = dm.enqueue(request);
+        beans.put(enqueue, downLoadBean);
         list.add(enqueue);
     }
 
@@ -117,10 +127,14 @@ public class YiChuJiFaAppDownloadService extends Service {
                     // 下载中
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    list.remove(Long.valueOf(Id));
+                    downLoadBean = beans.remove(Id);
                     anZhuang();
                     // 下载完成
                     break;
                 case DownloadManager.STATUS_FAILED:
+                    list.remove(Long.valueOf(Id));
+                    beans.remove(Id);
                     dm.remove(Id);
                 default:
                     break;
