@@ -25,9 +25,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             NetworkInfo wifiinfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileinfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (wifiinfo.isConnected() && mobileinfo.isConnected()) {//wifi+移动都打开了
-            } else if (wifiinfo.isConnected() && !mobileinfo.isConnected()) {//打开wifi,关闭移动数据
-            } else if (!wifiinfo.isConnected() && mobileinfo.isConnected()) {//关闭wifi,打开移动数据
+            if ((wifiinfo != null && wifiinfo.isConnected()) && (mobileinfo != null && mobileinfo.isConnected())) {//wifi+移动都打开了
+            } else if ((wifiinfo != null && wifiinfo.isConnected()) && !(mobileinfo != null && mobileinfo.isConnected())) {//打开wifi,关闭移动数据
+            } else if (!(wifiinfo != null && wifiinfo.isConnected()) && (mobileinfo != null && mobileinfo.isConnected())) {//关闭wifi,打开移动数据
             } else {//关闭wifi,移动数据
                 Toast.makeText(context, "WIFI已断开,移动数据已断开", Toast.LENGTH_SHORT).show();
             }
