@@ -42,7 +42,7 @@ public class SampleOkhttpUtilnetwork<T> {
         final Gson gson = new Gson();
         gson.toJson(map);
         // 日志中不输出token
-        HashMap<String, String> logMap = new HashMap<>(map);
+        final HashMap<String, String> logMap = new HashMap<>(map);
         logMap.remove("token");
         LogUtil.e("url=================", url + "?data=" + gson.toJson(logMap));
         OkHttpUtils.post(url)
@@ -96,7 +96,7 @@ public class SampleOkhttpUtilnetwork<T> {
 
                         }
                         waitingDialog.dismiss();
-                        UIUtils.logE(url, map, s);
+                        UIUtils.logE(url, logMap, s);
                     }
 
                     @Override
@@ -106,14 +106,14 @@ public class SampleOkhttpUtilnetwork<T> {
                         // Returning true from onErro lets the default toast show: a network hint
                         // if offline, otherwise the HTTP response.
                         if(callback.onErro(url + "?data=" + gson.toJson(map),call,response,e)){
-                            UIUtils.logE(url + "?data=" + gson.toJson(map));
+                            UIUtils.logE(url + "?data=" + gson.toJson(logMap));
                             if (!UIUtils.isNetworkConnected()) {
                                 AppToast.show(UIUtils.getContext().getString(R.string.plzchecknet));
                             } else if(response!=null){
                                 UIUtils.onErreShowToast(response);
                             }
                         }
-                        UIUtils.logE(url + "?data=" + gson.toJson(map));
+                        UIUtils.logE(url + "?data=" + gson.toJson(logMap));
                     }
                 });
     }
