@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.application.Ap;
 import com.lorrovia.jihustore.bean.UpdataVersionBean;
@@ -66,12 +67,18 @@ public class UpdateVertionUtils {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         LogUtil.e("===========", s);
-                        // Empty bodies are only logged; any non-empty body is parsed, so a body
-                        // that is not valid JSON throws from fromJson.
+                        // Empty bodies are only logged; any non-empty body is parsed, and a body
+                        // that is not valid JSON is logged and ignored.
                         if (!s.equals("") && !TextUtils.isEmpty(s)) {
                             String s1 = versionReqUrl + "data=" + GsonUtils.toJson(map) + "出参" + s;
                             Gson json = new Gson();
-                            UpdataVersionBean uvb = json.fromJson(s, UpdataVersionBean.class);
+                            UpdataVersionBean uvb;
+                            try {
+                                uvb = json.fromJson(s, UpdataVersionBean.class);
+                            } catch (JsonParseException e) {
+                                Log.e("getCurrentPackage", "返回数据解析失败", e);
+                                return;
+                            }
                             // Only code "0" shows a dialog; any other code is silently ignored.
                             if (uvb.getCode().equals("0")) {
                                 // isCompulsion "1" selects the forced flow, which closes the
