@@ -25,7 +25,7 @@ public class WeiZhongUtils {
 
     /**
      * Asks the server whether the campaign is open: taskisopen 0 opens the ended page, any other
-     * value opens the campaign page with the user's token, version, channel 2 and device id.
+     * value runs the checks in isIntent before the campaign page opens.
      */
     public void huoDdongIsOver() {
         String url = mContext.getString(R.string.JINRONGAPI) + "service-bing/laxin/webankOff";
@@ -52,10 +52,7 @@ public class WeiZhongUtils {
                             starter.putExtra("title", "微众银行拉新");
                             mContext.startActivity(starter);
                         } else {
-                            String weizhongyinhang = mContext.getString(R.string.WEIZHONGLAXINURL) + "?token=" +
-                                    AppPreferences.loadTicket() + "&version=" + UIUtils.getVersionNameZhuanhoutai(UIUtils
-                                    .getPackageVersionName()) + "&appChannel=" + 2 + "&device=" + SystemUtil.getIMEI(mContext);
-                            startNewActivity(weizhongyinhang);
+                            isIntent();
                         }
                     }
                 });
