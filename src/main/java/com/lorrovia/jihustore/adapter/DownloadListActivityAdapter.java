@@ -162,8 +162,8 @@ public class DownloadListActivityAdapter extends BaseAdapter {
     }
 
     /**
-     * Reports the opened app to the server and, on success, launches it and drops its row; nothing
-     * is sent when UIUtils.CheckMoNiJi() returns true.
+     * Reports the opened app to the server and launches it; on success its row is also dropped.
+     * Nothing is sent when UIUtils.CheckMoNiJi() returns true.
      */
     public void geiCaiFu(final View v, final int position) {
         if (!UIUtils.CheckMoNiJi()) {
@@ -204,19 +204,20 @@ public class DownloadListActivityAdapter extends BaseAdapter {
             //App名称
             map.put("appname", "" + list.get(position).name);
             LogUtil.e(TAG, "" + list.get(position).wealth);
+            final DownLoadBean item = list.get(position);
             OkhttpUtilnetwork.requestNetwork(url, map, this, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     // getLaunchIntentForPackage returns null for a package with no launcher
                     // activity; nothing is opened then.
-                    Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(list.get(position).packagename);
+                    Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(item.packagename);
                     if (LaunchIntent != null) {
                         mContext.startActivity(LaunchIntent);
                     }
-                    SharePreferenceUtils.putString(mContext, list.get(position).packagename, "");
-                    // Relies on position still pointing at the same row when the response arrives;
-                    // a removal in the meantime shifts the indices.
-                    list.remove(position);
+                    SharePreferenceUtils.putString(mContext, item.packagename, "");
+                    // Removes the row captured when the request was made, so a removal in the
+                    // meantime does not shift which row is dropped.
+                    list.remove(item);
                     notifyDataSetChanged();
                     // Posts an empty DownLoadBean, which this adapter also receives through
                     // setStat, where its state field is read.
@@ -226,6 +227,10 @@ public class DownloadListActivityAdapter extends BaseAdapter {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(item.packagename);
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                 }
             });
 
