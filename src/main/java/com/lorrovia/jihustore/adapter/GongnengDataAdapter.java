@@ -1,6 +1,7 @@
 package com.lorrovia.jihustore.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +36,14 @@ public class GongnengDataAdapter extends RecyclerView.Adapter<GongnengDataAdapte
 
     @Override
     public void onBindViewHolder(GongnengDataAdapter.ViewHolder viewHolder, int i) {
-        // Only the selected branch sets the title background; unselected rows never reset it, so
-        // recycled holders can keep the highlight.
+        // The selected branch sets the title background; unselected rows restore the layout's
+        // original background, so recycled holders do not keep the highlight.
         if(list.get(i).isXuanzhong){
             viewHolder.iv_xuanzhongbiaozhi.setVisibility(View.VISIBLE);
             viewHolder.tv_biaoti.setBackgroundResource(R.drawable.gongnegnhui);
         }else {
             viewHolder.iv_xuanzhongbiaozhi.setVisibility(View.GONE);
+            viewHolder.tv_biaoti.setBackgroundDrawable(viewHolder.biaotiBackground);
         }
     }
 
@@ -56,6 +58,7 @@ public class GongnengDataAdapter extends RecyclerView.Adapter<GongnengDataAdapte
         public ImageView iv_icon;
         public TextView tv_biaoti;
         public ImageView iv_xuanzhongbiaozhi;
+        public Drawable biaotiBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -66,6 +69,7 @@ public class GongnengDataAdapter extends RecyclerView.Adapter<GongnengDataAdapte
             rootItemView=itemView;
             iv_icon= (ImageView) rootItemView.findViewById(R.id.iv_icon);
             tv_biaoti= (TextView) rootItemView.findViewById(R.id.tv_biaoti);
+            biaotiBackground= tv_biaoti.getBackground();
             iv_xuanzhongbiaozhi= (ImageView) rootItemView.findViewById(R.id.iv_xuanzhongbiaozhi);
         }
     }
