@@ -36,7 +36,7 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 前三条占位不显示
-        if (position < 3) {
+        if (position < 3 || mList.isEmpty()) {
             holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
@@ -44,7 +44,7 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.ViewHolder> {
         //把第三条消息以下的所有消息都显示出来。
         holder.itemView.setVisibility(View.VISIBLE);
         // Maps the endless position back into the list, e.g. with 5 messages position 9 gives
-        // (9-3)%5 = 1; an empty list divides by zero here.
+        // (9-3)%5 = 1; an empty list is left blank above.
         int newPosition = (position - 3) % mList.size();
         MainLunBoBean.BodyBean.WealthListBean wealthListBean = mList.get(newPosition);
         if (context != null) {
