@@ -44,8 +44,8 @@ public class XinXiLIuDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Rows are recycled through the tag, so every visibility hidden below for one item stays
-        // hidden for later items reusing that row.
+        // Rows are recycled through the tag, so visibilities are reset below before each item is
+        // bound.
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = UIUtils.inflate(R.layout.shouyei_item1);
@@ -64,6 +64,9 @@ public class XinXiLIuDetailAdapter extends BaseAdapter {
         holder.tv_content1.setText(recommendList.get(position).getRecTitleName());
         //信息类型 1:纯图，2:视频，3:纯文
         int itemType = recommendList.get(position).getRecInfoType();
+        holder.re_img.setVisibility(View.VISIBLE);
+        holder.iv_icon_right1.setVisibility(View.VISIBLE);
+        holder.iv_bofang.setVisibility(View.GONE);
         // Type 1 shows the first picture; with no pictures the whole image area is hidden.
         if (itemType == 1) {
             if (recommendList.get(position).getRecPicList() != null && recommendList.get(position).getRecPicList().size() > 0) {
@@ -79,8 +82,7 @@ public class XinXiLIuDetailAdapter extends BaseAdapter {
             // cover comes from a separate field.
             if (recommendList.get(position).getRecPicList() != null && recommendList.get(position).getRecPicList().size() > 0) {
                 if (!TextUtils.isEmpty(recommendList.get(position).getRecCoverUrl())) {
-                    // The play icon is shown only here and never hidden again, so recycled rows
-                    // can keep it.
+                    // The play icon is hidden above for every item and shown only here.
                     holder.iv_bofang.setVisibility(View.VISIBLE);
                     Glide.with(UIUtils.getContext()).load(recommendList.get(position).getRecCoverUrl()).into(holder.iv_icon_right1);
                 }
@@ -101,13 +103,15 @@ public class XinXiLIuDetailAdapter extends BaseAdapter {
         // labels leaves both views untouched.
         if (recommendList.get(position).getRecLabelList().size() > 0) {
             if (recommendList.get(position).getRecLabelList().size() == 1) {  //如果有一个标签
-                // With one label only the second icon is hidden; the first keeps the visibility it
-                // last had.
+                // With one label only the second icon is hidden.
+                holder.iv_one.setVisibility(View.VISIBLE);
                 holder.iv_two.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(recommendList.get(position).getRecLabelList().get(0).getSubLabelUrl())) {
                     Glide.with(UIUtils.getContext()).load(recommendList.get(position).getRecLabelList().get(0).getSubLabelUrl()).into(holder.iv_one);
                 }
             } else if (recommendList.get(position).getRecLabelList().size() == 2) {   //如果有两个标签
+                holder.iv_one.setVisibility(View.VISIBLE);
+                holder.iv_two.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(recommendList.get(position).getRecLabelList().get(0).getSubLabelUrl())) {
                     Glide.with(UIUtils.getContext()).load(recommendList.get(position).getRecLabelList().get(0).getSubLabelUrl()).into(holder.iv_one);
                 }
