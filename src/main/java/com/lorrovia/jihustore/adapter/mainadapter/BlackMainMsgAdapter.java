@@ -151,8 +151,8 @@ public class BlackMainMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             time.setText(row.getCreateTime());
 
             // Type-1 rows reach this holder only when they do not have exactly three pictures. The
-            // single image therefore loads for one, two, or four or more pictures and is left as
-            // it was for zero.
+            // single image therefore loads for one, two, or four or more pictures and is hidden
+            // for zero.
             if ("1".equals(row.getInfoType()) && row.getPicList().size() >= 1) {
                 singleimage.setVisibility(View.VISIBLE);
                 //显示图片
@@ -162,7 +162,7 @@ public class BlackMainMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .transform(new CenterCrop(mContext), new GlideCircleTransform(mContext))
                         .error(R.drawable.small).into(singleimage);
 
-            } else if ("3".equals(row.getInfoType())) {
+            } else {
                 singleimage.setVisibility(View.GONE);
             }
 
@@ -320,6 +320,8 @@ public class BlackMainMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // with the big placeholder shown while loading and on error.
             if ("4".equals(row.getInfoType())) {
                 iv_bofang.setVisibility(View.GONE);
+            } else {
+                iv_bofang.setVisibility(View.VISIBLE);
             }
             //显示图片
             Glide.with(mContext).load(row.getCoverUrl()).placeholder(R.drawable.big)
