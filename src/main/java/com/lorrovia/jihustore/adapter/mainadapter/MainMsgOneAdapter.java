@@ -168,15 +168,14 @@ public class MainMsgOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             title.setText(ret.getTitleName());
             number.setText(ret.getBrowseCount());
             time.setText(ret.getCreateTime());
-            // With type 1 and at least one picture, only the first picture is shown. Type 3 hides
-            // the image. Any other combination leaves the visibility set by the previous bind of
-            // this recycled view.
+            // With type 1 and at least one picture, only the first picture is shown. Any other
+            // combination, type 3 included, hides the image.
             if("1".equals(ret.getInfoType())  &&ret.getPicList().size()>=1){
                 singleimage.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(ret.getPicList().get(0).getImgUrl())
                         .placeholder(R.drawable.small).transform(new CenterCrop(mContext), new GlideCircleTransform(mContext))
                         .error(R.drawable.small).into(singleimage);
-            }else if("3".equals(ret.getInfoType())){
+            }else{
                 singleimage.setVisibility(View.GONE);
             }
             //标签数量根据数量填充，目前是限制在两个
@@ -330,10 +329,11 @@ public class MainMsgOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             number.setText(ret.getBrowseCount());
             time.setText(ret.getCreateTime());
 
-            // The play icon is hidden only for type 4 and is never shown again for other types, so
-            // a recycled holder keeps it hidden.
+            // The play icon is hidden only for type 4.
             if("4".equals(ret.getInfoType())){
                 iv_bofang.setVisibility(View.GONE);
+            }else{
+                iv_bofang.setVisibility(View.VISIBLE);
             }
             Glide.with(mContext).load(ret.getCoverUrl()).placeholder(R.drawable.big).transform(new CenterCrop(mContext), new GlideCircleTransform(mContext)).error(R.drawable.big).into(iv_icon_right);
             //标签数量根据数量填充，目前是限制在两个
