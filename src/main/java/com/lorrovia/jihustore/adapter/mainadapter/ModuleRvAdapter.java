@@ -98,6 +98,7 @@ public class ModuleRvAdapter extends RecyclerView.Adapter<ModuleRvAdapter.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mIv;
+        SimpleTarget<Bitmap> mTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -106,9 +107,12 @@ public class ModuleRvAdapter extends RecyclerView.Adapter<ModuleRvAdapter.ViewHo
 
         public void setData(ModuleBean.BodyBean.RetListBean bean) {
             // The bitmap is set as the background rather than as the image, so it stretches to the
-            // view's bounds. A load started for an earlier row is not cancelled on rebind and may
-            // finish later, overwriting the image for the current row.
-            Glide.with(mContext).load(bean.getIconUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            // view's bounds. A load started for an earlier row is cancelled on rebind so it cannot
+            // overwrite the image for the current row.
+            if (mTarget != null) {
+                Glide.clear(mTarget);
+            }
+            mTarget = Glide.with(mContext).load(bean.getIconUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
