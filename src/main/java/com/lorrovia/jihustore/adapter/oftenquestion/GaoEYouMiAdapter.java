@@ -68,8 +68,10 @@ public class GaoEYouMiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             AppExtraTaskObjectList extraTaskList = appSummaryObject.getExtraTaskList();
 
             Glide.with(mContext).load(iconUrlArray[position - 1]).into(mvh.iv);
+            mvh.tv_wealth.setText("");
+            mvh.itemView.setOnClickListener(null);
             // Without extra tasks the row keeps its name and icon, but the wealth text and click
-            // listener are not set, so a recycled view may keep stale values from an earlier row.
+            // listener stay cleared.
             if (extraTaskList == null) return;
             CustomObject customObject = customObjectArrayList.get(position - 1);
             if (customObject == null) return;
