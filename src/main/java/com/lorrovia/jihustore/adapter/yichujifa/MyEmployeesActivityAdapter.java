@@ -121,10 +121,11 @@ public class MyEmployeesActivityAdapter extends RecyclerView.Adapter<MyEmployees
                 }
             });
         } else {
-            // Zero wealth leaves the previous text in place, so a recycled row can show another
-            // member's wealth.
+            // Zero wealth clears the text, so a recycled row does not show another member's wealth.
             if (!StringUtils.isEmpty("" + list.get(position).getWealth()) && list.get(position).getWealth() != 0) {
                 holder.tv_caifu.setText(list.get(position).getWealth() + "财富");
+            } else {
+                holder.tv_caifu.setText("");
             }
             holder.rl_shenhezhong.setVisibility(View.GONE);
             holder.rl_caifu.setVisibility(View.VISIBLE);
