@@ -866,14 +866,14 @@ public class AppPreferences {
      */
     public static void delnewDLList(XiaZaiDataBean.BodyBean app) {
         try {
-            List<XiaZaiDataBean.BodyBean> applist = loadnewDLList();
+            List<AppModel> applist = loadDLList();
             if (applist.size() > 0) {
                 for (int i = 0; i < applist.size(); i++) {
-                    if (applist.get(i).getPack().equals(app.getPack())) {
+                    if (applist.get(i).getPackName().equals(app.getPack())) {
                         applist.remove(i);
                     }
                 }
-                String listStr = List2Str2(applist);
+                String listStr = List2Str(applist);
                 _editor = _preferences.edit();
                 _editor.putString(DOWNLOADLIST, listStr);
                 _editor.commit();
