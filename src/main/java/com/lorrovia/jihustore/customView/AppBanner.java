@@ -92,6 +92,10 @@ public class AppBanner extends FrameLayout {
         }
         pager.getAdapter().notifyDataSetChanged();
         pager.setCurrentItem(0, false);
+        if (interval > 0) {
+            removeCallbacks(turn);
+            postDelayed(turn, interval);
+        }
     }
 
     /** Turns to the next page every ms milliseconds (after the last comes the first). */
