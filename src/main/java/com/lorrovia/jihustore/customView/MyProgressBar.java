@@ -30,6 +30,7 @@ public class MyProgressBar extends View {
     private int duration = 8;
     private OnChangeListener onChangeListener;
     private boolean isCounting;
+    private ValueAnimator animator;
 
     public MyProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -70,7 +71,7 @@ public class MyProgressBar extends View {
     private void doAnim() {
         // Runs from 100 to 0 in percent. onChange gets the whole seconds left, e.g. duration 8
         // with end 50 gives 4.
-        ValueAnimator animator = ValueAnimator.ofInt(100, 0);
+        animator = ValueAnimator.ofInt(100, 0);
         animator.setDuration(duration * 1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -118,10 +119,14 @@ public class MyProgressBar extends View {
     }
 
     /**
-     * Each call starts a new animator without stopping earlier ones, so repeated calls leave
-     * several updating end.
+     * Each call stops the earlier animator, without its callbacks, and starts a new one.
      */
     public void reset(int duration) {
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         isCounting=true;
         this.duration = duration;
         doAnim();
