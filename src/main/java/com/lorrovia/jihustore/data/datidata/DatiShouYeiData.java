@@ -395,12 +395,11 @@ public class DatiShouYeiData implements BaseData {
 
 	private void updataTime() {
 
-		// The value drops by exactly 1000 per tick, so the == 0 check is reached only when the
-		// starting value is a whole multiple of 1000. For example, 5000 reaches 0 after five
-		// ticks, but 5500 steps to 500 and then -500, and the ticks never stop.
+		// The value drops by 1000 per tick, and the first tick at or past the start enters. For
+		// example, 5000 reaches 0 after five ticks, and 5500 steps to 500 and then -500.
 		daojishijain = daojishijain - 1000;
 
-		if (daojishijain == 0) {
+		if (daojishijain <= 0) {
 			jinRuyouxi();
 			// Marks the period as started on the server at the moment the countdown finishes.
 			requestPeriodsStatus(datiShengYuShijianBean.getBody().getPeriodsId() + "");
