@@ -107,10 +107,9 @@ public class AppBannerData {
                     public void onSuccess(String s, Call call, Response response) {
 
                         LogUtil.e("appbanner", s);
-                        // A null result or a null code would throw here; there is no null check
-                        // before getCode().
+                        // A null result or a null code is handled like a non-zero code.
                         AppBannerBean appbannerBean = GsonUtils.fromJson(s, AppBannerBean.class);
-                        if (appbannerBean.getCode().equals("0")) {
+                        if (appbannerBean != null && "0".equals(appbannerBean.getCode())) {
                             UIUtils.logE(UIUtils.getString(R.string.jihustoreServiceUrl) + UIUtils.getString(R.string.jichujifa_banner), map, s);
                             // Appends straight into the list returned by the bean, so the server
                             // list itself now holds the local entries. Order is server items, then
