@@ -159,9 +159,12 @@ public class GaoEData {
 
                 //使用Gson解析json数据
                 Gson gson = new Gson();
-                // A null table from the parsed data would throw on getValid().
+                // A null table from the parsed data leaves valid as null.
                 GaoEBean gaoEBean = gson.fromJson(data, GaoEBean.class);
-                List<GaoEBean.TableBean.ValidBean> valid = gaoEBean.getTable().getValid();
+                if (gaoEBean == null) {
+                    return;
+                }
+                List<GaoEBean.TableBean.ValidBean> valid = gaoEBean.getTable() != null ? gaoEBean.getTable().getValid() : null;
                 GaoEBean.DeepBean deep = gaoEBean.getDeep();
 
                 if (deep != null) {
