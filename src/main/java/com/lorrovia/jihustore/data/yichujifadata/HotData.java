@@ -96,8 +96,10 @@ public class HotData {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     HotCardBean hotCardBean = GsonUtils.fromJson(s, HotCardBean.class);
-                    // A null bean falls through to the next branch, where getCode() throws.
-                    if (hotCardBean != null&&hotCardBean.getCode().equals("0")) {
+                    // A null bean only dismisses the dialog.
+                    if (hotCardBean == null) {
+                        waitingDialog.dismiss();
+                    } else if (hotCardBean.getCode().equals("0")) {
                         waitingDialog.dismiss();
                         List<HotCardBean.BodyBean> body = hotCardBean.getBody();
                         // list keeps growing across calls, but the adapter only gets the latest
