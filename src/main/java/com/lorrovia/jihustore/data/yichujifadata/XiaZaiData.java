@@ -199,6 +199,9 @@ public class XiaZaiData{
      */
     public ArrayList<DownLoadBean> getDownlistBean(){
         ArrayList<DownLoadBean> downlodeList=new ArrayList<DownLoadBean>();
+        if(xiaZaiDataBean==null){
+            return downlodeList;
+        }
         // xiaZaiDataBean is the list that initData loaded.
         for(int i=0;i<xiaZaiDataBean.getBody().getAppList().size();i++){
             if(SharePreferenceUtils.getString(mContext,xiaZaiDataBean.getBody().getAppList().get(i).getPackageName(),"")!=null&&
