@@ -127,6 +127,7 @@ public class XiaZaiDetailedActivity extends BaseActivity {
         tv_status_Number = (TextView) findViewById(R.id.tv_status_Number);
         text_introduce = (TextView) findViewById(R.id.text_introduce);
         but_download = (Button) findViewById(R.id.but_download);
+        initButton();
 
         if("0".equals(IsDownload)){//下架
             if(but_download.getText().toString().equals("我要下载")){
@@ -156,7 +157,6 @@ public class XiaZaiDetailedActivity extends BaseActivity {
         descriptionView = (TextView)findViewById(R.id.text_introduce);
         expandView = (TextView)findViewById(R.id.expand_view);
         mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
-        initButton();
         initDates(tappId);
     }
 
@@ -423,7 +423,7 @@ public class XiaZaiDetailedActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void setStat(DownLoadBean downLoadBean){
-        if(downLoadBean.state!=null){
+        if(downLoadBean.state!=null && downLoadBean.packagename!=null && downLoadBean.packagename.equals(packagename)){
             SharePreferenceUtils.putString(XiaZaiDetailedActivity.this, downLoadBean.packagename, downLoadBean.state);
             but_download.setText(downLoadBean.state);
         }
@@ -528,8 +528,10 @@ public class XiaZaiDetailedActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-
-
+                    Intent LaunchIntent = XiaZaiDetailedActivity.this.getPackageManager().getLaunchIntentForPackage(packageName);
+                    if (LaunchIntent != null) {
+                        startActivity(LaunchIntent);
+                    }
                 }
             });
         }
