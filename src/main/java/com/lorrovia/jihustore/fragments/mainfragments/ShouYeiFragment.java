@@ -810,12 +810,15 @@ private void requsetIsOpen(){
 						public void onSuccess(String s, Call call, Response response) {
 
 							// The stored state is reset to 0 here, and this response is parsed as
-							// QueryStoreERBean without saving a state; only body4 is kept.
+							// QueryStoreERBean; on success the checked store status is saved.
 							AppPreferences.saveSTORESState(0);
 							if (!TextUtils.isEmpty(s)) {
 
 								QueryStoreERBean queryStoreBean = GsonUtils.fromJson(s, QueryStoreERBean.class);
 								body4 = queryStoreBean.getBody();
+								if (queryStoreBean.getCode().equals("0") && body4 != null) {
+									AppPreferences.saveSTORESState(body4.getCheckedStoreStatus());
+								}
 
 								if (!queryStoreBean.getCode().equals("0")
 										&& Integer.valueOf(queryStoreBean.getCode()) == Ap.TOKENERROR) {
@@ -1135,12 +1138,13 @@ private void requsetIsOpen(){
 								if (!queryStoreBean.getCode().equals("0")
 										&& Integer.valueOf(queryStoreBean.getCode()) == Ap.TOKENERROR) {
 									Ap.userKicked();
+								} else if (body4 != null) {
+									onStoreInfoClick_Er(cls, body4);
 								}
 
 							} else {
 								UIUtils.showToast("服务器异常");
 							}
-							onStoreInfoClick_Er(cls, body4);
 
 						}
 
@@ -1262,7 +1266,7 @@ private void requsetIsOpen(){
 		// 用户类型 0：未注册用户（前台用户） 1：已注册用户（刚发展下线，还未申请店铺） 2：店小二 3：店主 10：平台 11：后台 20：附近店铺注册审核中（生成店铺信息，审核阶段） 30：商圈注册审核中（店铺信息录入审核中）
 		int role = AppPreferences.loadUserType();
 		// For the employee path the frozen check uses the status carried in the response body, not
-		// AppPreferences. A null body, from an empty response or an earlier call, throws here.
+		// AppPreferences. The caller passes only a non-null body.
 		if (body.getCheckedStoreStatus() == -2) {
 
 
