@@ -641,8 +641,9 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
                     if (!s.equals("") && !TextUtils.isEmpty(s)) {
                         ModuleBean moduleBean = (ModuleBean) GsonUtils.fromJson(s, ModuleBean.class);
                         if (moduleBean.getCode().equals("0")) {
-                            mModuleBeans = moduleBean.getBody().getRetList();
-                            if (mModuleBeans.size() > 0) {
+                            List<ModuleBean.BodyBean.RetListBean> retList = moduleBean.getBody().getRetList();
+                            if (retList.size() > 0) {
+                                mModuleBeans = retList;
 
                                 mRecyclerView.setAdapter(mAdapter);
                                 mAdapter.updateItemsData(mModuleBeans);
@@ -750,6 +751,10 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
                     if (waitingDialog != null) {
                         waitingDialog.dismiss();
                     }
+                    if (isRefresh) {
+                        mMain_RecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 
 
                 }
@@ -924,8 +929,10 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
 
     @Override
     public void onDestroy() {
-        // Only the store-reward message is removed here; messages 1 and 2 are not.
+        // All pending module messages are removed here.
         handler.removeMessages(0);
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         if (receiver != null) {
             mContext.unregisterReceiver(receiver);
         }
@@ -997,6 +1004,7 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
                 public void onSuccess(String s, Call call, Response response) {
 
                     AppPreferences.saveSTORESState(0);
+                    body = null;
                     if (!TextUtils.isEmpty(s)) {
                         QueryStoreERBean queryStoreBean = (QueryStoreERBean) GsonUtils.fromJson(s, QueryStoreERBean.class);
                         body = queryStoreBean.getBody();
@@ -1105,7 +1113,7 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
                         waitingDialog.dismiss();
                     }
                     isclick=true;
-                    Log.d(TAG, response.code() + "------onError---");
+                    Log.d(TAG, (response != null ? String.valueOf(response.code()) : "") + "------onError---");
                 }
             });
         } else {
@@ -1124,7 +1132,7 @@ public class ZiXunFragment extends MainBaseFragment implements OnRefreshListener
     private void onStoreInfoClick_Er(final Class<?> cls, QueryStoreERBean.BodyBean body) {
 
         int role = AppPreferences.loadUserType();
-        int checkedStoreStatus = body.getCheckedStoreStatus();
+        int checkedStoreStatus = body != null ? body.getCheckedStoreStatus() : 0;
         if (checkedStoreStatus == -2) {
 
             startActivity(new Intent(mContext, WuQuanXianActivity.class)
