@@ -70,6 +70,8 @@ public class PhoneOfferActivity extends BaseActivity {
     private List<Integer> select_lists2;
     private String city_name="";
     private int city_id=0;
+    private String pending_city_name="";
+    private int pending_city_id=0;
     private PopupWindow menuWindow;
 
     private String select_name,more_str;
@@ -309,8 +311,8 @@ public class PhoneOfferActivity extends BaseActivity {
                     // matches the wheel's starting index 0. If the user confirms without
                     // scrolling, the first city is used.
                     if(select_lists!=null&&select_lists.size()>0){
-                        city_name=select_lists.get(0);
-                        city_id=select_lists2.get(0);
+                        pending_city_name=select_lists.get(0);
+                        pending_city_id=select_lists2.get(0);
                         showDateDialog();
                     }else if(!TextUtils.isEmpty(more_str)){
                         UIUtils.showToast(more_str);
@@ -320,8 +322,8 @@ public class PhoneOfferActivity extends BaseActivity {
                     break;
                 case R.id.but_phoneoffer_moreCityRight:
                     if(select_lists!=null&&select_lists.size()>0){
-                        city_name=select_lists.get(0);
-                        city_id=select_lists2.get(0);
+                        pending_city_name=select_lists.get(0);
+                        pending_city_id=select_lists2.get(0);
                         showDateDialog();
                     }else if(!TextUtils.isEmpty(more_str)){
                         UIUtils.showToast(more_str);
@@ -431,7 +433,7 @@ public class PhoneOfferActivity extends BaseActivity {
                                     str_text_4 = sgBean.getBody().get(3).getId();
 
                                     phoneoffer_text_5.setVisibility(View.GONE);
-                                }else if(sgBean.getBody().size()==5){
+                                }else if(sgBean.getBody().size()>=5){
                                     phoneoffer_text_1.setVisibility(View.VISIBLE);
                                     phoneoffer_text_2.setVisibility(View.VISIBLE);
                                     phoneoffer_text_3.setVisibility(View.VISIBLE);
@@ -676,16 +678,16 @@ public class PhoneOfferActivity extends BaseActivity {
         });
 
         WheelView myWheelView = (WheelView) view.findViewById(R.id.test_wheelview);
-        // The wheel starts at index 0, the same index that was loaded into city_name and city_id
-        // just before this popup opened.
+        // The wheel starts at index 0, the same index that was loaded into the pending city name
+        // and id just before this popup opened.
         myWheelView.setItems(select_lists,0);
         myWheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int selectedIndex, String item) {
-                // Each scroll of the wheel overwrites city_name and city_id right away; the
-                // confirm button only makes this choice visible in the UI.
-                city_name=item;
-                city_id=select_lists2.get(selectedIndex);
+                // Each scroll of the wheel overwrites the pending choice; the confirm button
+                // copies it into city_name and city_id.
+                pending_city_name=item;
+                pending_city_id=select_lists2.get(selectedIndex);
             }
         });
 
@@ -704,6 +706,8 @@ public class PhoneOfferActivity extends BaseActivity {
                 but_phoneoffer_moreCityRight.setVisibility(View.VISIBLE);
                 // The right-hand button takes the chosen city's name and replaces the plain "more
                 // cities" button until a hot tab is tapped again.
+                city_name=pending_city_name;
+                city_id=pending_city_id;
                 but_phoneoffer_moreCityRight.setText(city_name);
 
                 phoneoffer_text_1.setTextColor(getResources().getColor(R.color.transparent9));
@@ -723,10 +727,12 @@ public class PhoneOfferActivity extends BaseActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel restores the plain "more cities" button, but it leaves city_id and
-                // city_name as the wheel last set them.
-                but_phoneoffer_moreCity.setVisibility(View.VISIBLE);
-                but_phoneoffer_moreCityRight.setVisibility(View.GONE);
+                // Cancel keeps city_id and city_name as last confirmed; the plain "more cities"
+                // button is restored only while a hot city is selected.
+                if(Is_strOffer!=0){
+                    but_phoneoffer_moreCity.setVisibility(View.VISIBLE);
+                    but_phoneoffer_moreCityRight.setVisibility(View.GONE);
+                }
                 menuWindow.dismiss();
             }
         });
