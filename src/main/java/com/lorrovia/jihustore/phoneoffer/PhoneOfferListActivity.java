@@ -172,9 +172,14 @@ public class PhoneOfferListActivity extends BaseNetWorkActivity implements XList
 
 
         } else {
-            // Without a network connection the list stop calls are never made, so a pull in
-            // progress is not ended here.
+            // Without a network connection the list is returned to idle and the gate reopens
+            // right away.
             waitingDialog.dismiss();
+            XList_phone.setPullRefreshEnable(true);
+            XList_phone.setAutoLoadEnable(true);
+            XList_phone.stopLoadMore();
+            XList_phone.stopRefresh();
+            isNoMore = true;
             AppToast.show(getString(R.string.plzchecknet));
         }
     }
@@ -255,6 +260,7 @@ public class PhoneOfferListActivity extends BaseNetWorkActivity implements XList
         // The list is cleared and the page reset to 0 before the request, so the adapter shows an
         // empty list until data returns.
         list.removeAll(list);
+        offerListAdapter.notifyDataSetChanged();
         currentPage = 0;
         initData("" + cityID, "" + typeID);
 
