@@ -186,8 +186,12 @@ public class FenSiDingDanActivity extends BaseNetWorkActivity implements XListVi
                 }
             });
         }else {
-            // With no connection nothing is sent, and the pull state stays as the caller left it.
+            // With no connection nothing is sent; both gestures are restored and the spinners stopped.
             AppToast.show(getString(R.string.plzchecknet));
+            lv.setPullRefreshEnable(true);
+            lv.setAutoLoadEnable(true);
+            lv.stopLoadMore();
+            lv.stopRefresh();
         }
     }
     @Override
@@ -196,9 +200,9 @@ public class FenSiDingDanActivity extends BaseNetWorkActivity implements XListVi
         // to 1.
         lv.setAutoLoadEnable(false);
         shanglarefush=true;
-        // The list is cleared before page 1 is fetched again. The adapter shares this list, so the
-        // rows disappear at the next notify.
+        // The list is cleared before page 1 is fetched again, and the adapter is told at once.
         list.removeAll(list);
+        myDingDanAdapter.notifyDataSetChanged();
         page=1;
         requestNetWork();
     }
