@@ -153,6 +153,10 @@ public class MyDingDanActivity extends BaseNetWorkActivity implements XListView.
             });
         }else {
             AppToast.show(getString(R.string.plzchecknet));
+            lv.setPullRefreshEnable(true);
+            lv.setAutoLoadEnable(true);
+            lv.stopLoadMore();
+            lv.stopRefresh();
         }
     }
     @Override
@@ -161,6 +165,7 @@ public class MyDingDanActivity extends BaseNetWorkActivity implements XListView.
         lv.setAutoLoadEnable(false);
         shanglarefush=true;
         list.removeAll(list);
+        myDingDanAdapter.notifyDataSetChanged();
         page=1;
         requestNetWork();
     }
