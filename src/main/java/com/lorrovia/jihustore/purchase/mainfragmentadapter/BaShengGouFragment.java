@@ -142,7 +142,7 @@ public class BaShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     // on a refresh, so old items stay on screen.
                     if(Integer.parseInt(messages.getCode())==-1){
                         AppToast.show("没有更多数据");
-                    }else {
+                    }else if (messages.getBody() != null) {
 
                         // On a refresh the old items are cleared before the new page is added. On
                         // load-more the new page is appended.
@@ -165,31 +165,30 @@ public class BaShengGouFragment extends MainBaseFragment implements OnRefreshLis
                                     shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                         @Override
                                         public void onWeixinClick() {
-                                            // The goods id is read from the most recent response,
-                                            // at the position saved when the item was tapped. That
-                                            // list holds only the last page loaded, while the
-                                            // adapter holds every page loaded so far.
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "1");
+                                            // The goods id is read from the adapter's list, which
+                                            // holds every page loaded so far, at the position saved
+                                            // when the item was tapped.
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "2");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "3");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "4");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "5");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
                                         }
                                     });
                                 }
@@ -201,6 +200,15 @@ public class BaShengGouFragment extends MainBaseFragment implements OnRefreshLis
 
 
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (getMore) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
 
@@ -306,6 +314,10 @@ public class BaShengGouFragment extends MainBaseFragment implements OnRefreshLis
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s,S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
 
                     String imageURL ;
                     if (!TextUtils.isEmpty(s_shareBean.getBody().getCoverUrl())) {
