@@ -144,7 +144,7 @@ public class ErShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     // page.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
 
                         // a refresh starts again from the first page
                         if (isRefresh) message.clear();
@@ -196,6 +196,13 @@ public class ErShengGouFragment extends MainBaseFragment implements OnRefreshLis
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) iRecyclerView.setRefreshing(false);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -305,6 +312,10 @@ public class ErShengGouFragment extends MainBaseFragment implements OnRefreshLis
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
 
                     String imageURL;
                     // Missing cover image and description fall back to fixed defaults, while a
