@@ -136,7 +136,7 @@ public class ErShiShengGouFragment extends MainBaseFragment implements OnRefresh
                     // a toast is shown.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
 
                         // Cleared only after a good reply arrives, so the old rows stay visible
                         // while a refresh is in flight.
@@ -162,35 +162,33 @@ public class ErShiShengGouFragment extends MainBaseFragment implements OnRefresh
                                     shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                         @Override
                                         public void onWeixinClick() {
-                                            // The goods id is read from the last response's data
-                                            // at sharePosition. After more pages load, the list
-                                            // position can point past that page, so this may pick
-                                            // the wrong item or be out of range.
-                                            initShare("" + messages.getBody().getData().get(sharePosition).getGoodsId(), "1");
+                                            // The goods id is read from the whole loaded list at
+                                            // sharePosition.
+                                            initShare("" + message.get(sharePosition).getGoodsId(), "1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare("" + messages.getBody().getData().get(sharePosition).getGoodsId(), "2");
+                                            initShare("" + message.get(sharePosition).getGoodsId(), "2");
 
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare("" + messages.getBody().getData().get(sharePosition).getGoodsId(), "3");
+                                            initShare("" + message.get(sharePosition).getGoodsId(), "3");
 
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
 
-                                            initShare("" + messages.getBody().getData().get(sharePosition).getGoodsId(), "4");
+                                            initShare("" + message.get(sharePosition).getGoodsId(), "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
 
-                                            initShare("" + messages.getBody().getData().get(sharePosition).getGoodsId(), "5");
+                                            initShare("" + message.get(sharePosition).getGoodsId(), "5");
                                         }
                                     });
                                 }
@@ -200,6 +198,15 @@ public class ErShiShengGouFragment extends MainBaseFragment implements OnRefresh
                         });
 
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -318,6 +325,10 @@ public class ErShiShengGouFragment extends MainBaseFragment implements OnRefresh
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                        if (s_shareBean.getBody() == null) {
+                            UIUtils.showToast("暂时无法分享,请稍后重试");
+                            return;
+                        }
 
                         String imageURL;
                         String des;
