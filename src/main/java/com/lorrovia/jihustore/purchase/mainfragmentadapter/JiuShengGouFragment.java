@@ -119,9 +119,8 @@ public class JiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                         iRecyclerView.setRefreshing(false);
                     }
                     Gson gson = new Gson();
-                    // The latest response is kept in the field messages, and the share buttons
-                    // read goods ids from it. Once another page loads, sharePosition indexes into
-                    // that newest page only, not into the accumulated list.
+                    // The latest response is kept in the field messages. The share buttons read
+                    // goods ids from the accumulated list, which sharePosition indexes into.
                     messages = gson.fromJson(s, ShengGouDetailsBean.class);
                     if (messages.getBody() != null) {
                         chakeState(messages.getBody().getData());
@@ -130,15 +129,17 @@ public class JiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                     // is not reset. parseInt throws if the code is missing or not numeric.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // Pages are appended to the list the adapter was built on. A refresh
-                        // resets only currentPage and never clears this list, so refreshed items
-                        // are added after the existing ones.
+                        // clears this list first, so it holds only the refreshed items.
+                        if (isRefresh) {
+                            message.clear();
+                        }
                         message.addAll(messages.getBody().getData());
                         adapter.notifyDataSetChanged();
                         // The listener is replaced on every successful page load. The dialog is
                         // created only once, so its button callbacks always read sharePosition and
-                        // messages at the moment of the click.
+                        // the list at the moment of the click.
                         adapter.setOnItemShareListener(new JiuShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
@@ -152,33 +153,42 @@ public class JiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                                         @Override
                                         public void onWeixinClick() {
                                             //1微信；2朋友圈；3QQ；4QQ空间；5新浪微博
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "1");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "2");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "3");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "4");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "5");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
                                         }
                                     });
                                 }
                                 shareDialog.show();
                             }
                         });
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
                     }
                 }
             });
@@ -279,9 +289,11 @@ public class JiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
 
-                    // getBody() is dereferenced without a null check, so a response with no body
-                    // throws here.
                     final S_ShareBean shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String coverUrl = "";
                     String shareDesc = "";
                     // An empty cover image or description falls back to a fixed logo and slogan. A
