@@ -124,14 +124,14 @@ public class LiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                         }
                     }, 1500);
                     // Only the refresh path stops the spinner here; a load-more that fails never
-                    // reaches this callback, and the footer is then reset only by a later refresh.
+                    // reaches this callback, and the footer is then reset in onError.
                     if (isRefresh) {
                         iRecyclerView.setRefreshing(false);
                     }
                     Gson gson1 = new Gson();
                     messages = gson1.fromJson(s, ShengGouDetailsBean.class);
-                    // Items are passed on only when a body is present; the append below still
-                    // reads the body and assumes it is not null.
+                    // Items are passed on only when a body is present; the append below checks
+                    // for it as well.
                     if (messages.getBody() != null) {
                         chakeState(messages.getBody().getData());
                     }
@@ -141,7 +141,7 @@ public class LiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                     // here; -1 means no further page and leaves the list untouched.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // A refresh empties the list just before the new page is appended, so the
                         // old rows stay visible until the response arrives.
                         if (isRefresh) {
@@ -200,6 +200,15 @@ public class LiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
 
 
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -296,6 +305,10 @@ public class LiuShengGouFragment extends MainBaseFragment implements OnRefreshLi
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL = "";
                     // When the server omits a cover image, a fixed logo URL is used; when it omits
                     // a description, a fixed default text is used.
