@@ -159,9 +159,13 @@ public class QiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     {
                         AppToast.show("没有更多数据");
                     }
-                    else
+                    else if (messages.getBody() != null)
                     {
                         //加载数据
+                        if (isRefresh)
+                        {
+                            message.clear();
+                        }
                         message.addAll(messages.getBody().getData());
                         adapter.notifyDataSetChanged();
 
@@ -176,47 +180,47 @@ public class QiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                                 if (shareDialog == null)
                                 {
                                     shareDialog = new ShareDialog(getActivity());
-                                    shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener()
-                                    {
-                                        @Override
-                                        public void onWeixinClick()
-                                        {
-
-                                            // The second argument picks the share target in
-                                            // initShare: "1" WeChat friend, "2" WeChat Moments,
-                                            // "3" QQ, "4" Qzone, "5" Weibo.
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "1");
-                                        }
-
-                                        @Override
-                                        public void onCircleClick()
-                                        {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "2");
-
-                                        }
-
-                                        @Override
-                                        public void onQQClick()
-                                        {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "3");
-
-                                        }
-
-                                        @Override
-                                        public void onQzoneClick()
-                                        {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "4");
-                                        }
-
-                                        @Override
-                                        public void onWeiboClick()
-                                        {
-
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "5");
-
-                                        }
-                                    });
                                 }
+                                shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener()
+                                {
+                                    @Override
+                                    public void onWeixinClick()
+                                    {
+
+                                        // The second argument picks the share target in
+                                        // initShare: "1" WeChat friend, "2" WeChat Moments,
+                                        // "3" QQ, "4" Qzone, "5" Weibo.
+                                        initShare(message.get(position).getGoodsId() + "", "1");
+                                    }
+
+                                    @Override
+                                    public void onCircleClick()
+                                    {
+                                        initShare(message.get(position).getGoodsId() + "", "2");
+
+                                    }
+
+                                    @Override
+                                    public void onQQClick()
+                                    {
+                                        initShare(message.get(position).getGoodsId() + "", "3");
+
+                                    }
+
+                                    @Override
+                                    public void onQzoneClick()
+                                    {
+                                        initShare(message.get(position).getGoodsId() + "", "4");
+                                    }
+
+                                    @Override
+                                    public void onWeiboClick()
+                                    {
+
+                                        initShare(message.get(position).getGoodsId() + "", "5");
+
+                                    }
+                                });
                                 shareDialog.show();
                             }
                         });
@@ -224,6 +228,17 @@ public class QiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     }
 
 
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e)
+                {
+                    super.onError(call, response, e);
+                    if (isRefresh)
+                    {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
 
 
@@ -359,6 +374,11 @@ public class QiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                 public void onSuccess(String s, Call call, Response response)
                 {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null)
+                    {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     // 无封面时使用默认 logo
                     if (!TextUtils.isEmpty(s_shareBean.getBody().getCoverUrl()))
