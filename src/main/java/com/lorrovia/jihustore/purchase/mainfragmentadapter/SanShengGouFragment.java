@@ -136,7 +136,7 @@ public class SanShengGouFragment extends MainBaseFragment implements OnRefreshLi
                     // and only a toast is shown, so a refresh that returns -1 keeps the old items.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // A refresh replaces the list while load-more appends; the adapter holds
                         // this same list object, so changing it in place and notifying is enough.
                         if (isRefresh) {
@@ -191,6 +191,15 @@ public class SanShengGouFragment extends MainBaseFragment implements OnRefreshLi
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -299,6 +308,10 @@ public class SanShengGouFragment extends MainBaseFragment implements OnRefreshLi
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
 
                     // An empty cover URL falls back to a fixed store logo image.
