@@ -131,7 +131,7 @@ public class ShiBaShengGouFragment extends MainBaseFragment implements OnRefresh
                     //先判断一下是否有数据
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (null != messages.getBody()) {
                         // A refresh clears the old rows first, so pulling down never duplicates
                         // items. Load-more keeps them and appends.
                         if (isRefresh) {
@@ -144,47 +144,57 @@ public class ShiBaShengGouFragment extends MainBaseFragment implements OnRefresh
                         adapter.setOnItemShareListener(new ShiBaShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
-                                // The dialog and its button listener are built only on the first
-                                // share click and reused afterwards.
+                                // The dialog is built only on the first share click and reused
+                                // afterwards; its button listener is set for the tapped item.
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(getActivity());
-                                    shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
-                                        @Override
-                                        public void onWeixinClick() {
-                                            //微信分享
-                                            initShare(message.get(position).getGoodsId() + "", "1");
-                                        }
-
-                                        @Override
-                                        public void onCircleClick() {
-                                            //朋友圈分享
-                                            initShare(message.get(position).getGoodsId() + "", "2");
-                                        }
-
-                                        @Override
-                                        public void onQQClick() {
-                                            //QQ分享
-                                            initShare(message.get(position).getGoodsId() + "", "3");
-                                        }
-
-                                        @Override
-                                        public void onQzoneClick() {
-                                            //QQ空間分享
-                                            initShare(message.get(position).getGoodsId() + "", "4");
-                                        }
-
-                                        @Override
-                                        public void onWeiboClick() {
-                                            //微博分享
-                                            initShare(message.get(position).getGoodsId() + "", "5");
-                                        }
-                                    });
                                 }
+                                shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
+                                    @Override
+                                    public void onWeixinClick() {
+                                        //微信分享
+                                        initShare(message.get(position).getGoodsId() + "", "1");
+                                    }
+
+                                    @Override
+                                    public void onCircleClick() {
+                                        //朋友圈分享
+                                        initShare(message.get(position).getGoodsId() + "", "2");
+                                    }
+
+                                    @Override
+                                    public void onQQClick() {
+                                        //QQ分享
+                                        initShare(message.get(position).getGoodsId() + "", "3");
+                                    }
+
+                                    @Override
+                                    public void onQzoneClick() {
+                                        //QQ空間分享
+                                        initShare(message.get(position).getGoodsId() + "", "4");
+                                    }
+
+                                    @Override
+                                    public void onWeiboClick() {
+                                        //微博分享
+                                        initShare(message.get(position).getGoodsId() + "", "5");
+                                    }
+                                });
 
                                 shareDialog.show();
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                    AppToast.show(getString(R.string.plzchecknet));
                 }
             });
         } else {
@@ -293,6 +303,10 @@ public class ShiBaShengGouFragment extends MainBaseFragment implements OnRefresh
                 @Override
                 public void onSuccess(String jsonString, Call call, Response response) {
                     S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(jsonString, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
 
 
                     String imageURL = "";
