@@ -139,7 +139,7 @@ public class ShiJiuShengGouFragment extends MainBaseFragment implements
                             // A code of -1 means no more data, and the list is left unchanged.
                             if (Integer.parseInt(messages.getCode()) == -1) {
                                 AppToast.show("没有更多数据");
-                            } else {
+                            } else if (messages.getBody() != null) {
                                 // A refresh replaces the list with the new page, while a load-more
                                 // appends to it. Clearing happens only after a good response, so a
                                 // failed refresh keeps the old items.
@@ -164,32 +164,32 @@ public class ShiJiuShengGouFragment extends MainBaseFragment implements
                                             shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                                 @Override
                                                 public void onWeixinClick() {
-                                                    // The goods id is read from the most recently
-                                                    // received response at sharePosition. The second
-                                                    // argument picks the channel: 1 WeChat, 2 WeChat
+                                                    // The goods id is read from the accumulated
+                                                    // list at sharePosition. The second argument
+                                                    // picks the channel: 1 WeChat, 2 WeChat
                                                     // moments, 3 QQ, 4 Qzone, 5 Weibo, matching
                                                     // initShare.
-                                                    initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "1");
+                                                    initShare(message.get(sharePosition).getGoodsId() + "", "1");
                                                 }
 
                                                 @Override
                                                 public void onCircleClick() {
-                                                    initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "2");
+                                                    initShare(message.get(sharePosition).getGoodsId() + "", "2");
                                                 }
 
                                                 @Override
                                                 public void onQQClick() {
-                                                    initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "3");
+                                                    initShare(message.get(sharePosition).getGoodsId() + "", "3");
                                                 }
 
                                                 @Override
                                                 public void onQzoneClick() {
-                                                    initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "4");
+                                                    initShare(message.get(sharePosition).getGoodsId() + "", "4");
                                                 }
 
                                                 @Override
                                                 public void onWeiboClick() {
-                                                    initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "5");
+                                                    initShare(message.get(sharePosition).getGoodsId() + "", "5");
                                                 }
                                             });
                                         }
@@ -197,6 +197,15 @@ public class ShiJiuShengGouFragment extends MainBaseFragment implements
                                     }
                                 });
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (isRefresh) {
+                                iRecyclerView.setRefreshing(false);
+                            }
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         }
                     });
         } else {
@@ -304,6 +313,10 @@ public class ShiJiuShengGouFragment extends MainBaseFragment implements
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(s, S_ShareBean.class);
+                            if (s_shareBean.getBody() == null) {
+                                UIUtils.showToast("暂时无法分享,请稍后重试");
+                                return;
+                            }
                             String imageURL;
                             String des;
                             // An empty cover URL falls back to a fixed logo image.
