@@ -130,7 +130,7 @@ public class ShiLiuShengGouFragment extends MainBaseFragment implements OnRefres
                     // advanced above.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // 刷新时从第一页重新加载，先清空旧数据
                         if (isRefresh) {
                             message.clear();
@@ -152,31 +152,30 @@ public class ShiLiuShengGouFragment extends MainBaseFragment implements OnRefres
                                     shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                         @Override
                                         public void onWeixinClick() {
-                                            // The share item is looked up in the latest response,
-                                            // not the adapter's accumulated list, so after a
-                                            // load-more a position from an earlier page can point
-                                            // past this response's data.
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"","1");
+                                            // The share item is looked up in the adapter's
+                                            // accumulated list, so positions from every loaded
+                                            // page point at the item that was tapped.
+                                            initShare(message.get(sharePosition).getGoodsId()+"","1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"","2");
+                                            initShare(message.get(sharePosition).getGoodsId()+"","2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"","3");
+                                            initShare(message.get(sharePosition).getGoodsId()+"","3");
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"","4");
+                                            initShare(message.get(sharePosition).getGoodsId()+"","4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"","5");
+                                            initShare(message.get(sharePosition).getGoodsId()+"","5");
                                         }
                                     });
                                 }
@@ -184,6 +183,14 @@ public class ShiLiuShengGouFragment extends MainBaseFragment implements OnRefres
                             }
                         });
                     }
+                }
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -275,6 +282,10 @@ public class ShiLiuShengGouFragment extends MainBaseFragment implements OnRefres
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(s,S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     // A missing cover image or description falls back to a fixed default. A
                     // missing url or title cancels the share and shows a retry toast instead.
