@@ -144,9 +144,12 @@ public class ShiQiShengGouFragment extends MainBaseFragment implements OnRefresh
                     // are left unchanged.
                     if(Integer.parseInt(messages.getCode())==-1){
                         AppToast.show("没有更多数据");
-                    }else{
+                    }else if(messages.getBody()!=null){
                         // New items are appended to the same list the adapter was built with, so
                         // notifyDataSetChanged is enough to show them.
+                        if (isRefresh) {
+                            message.clear();
+                        }
                         message.addAll(messages.getBody().getData());
 
                         adapter.notifyDataSetChanged();
@@ -164,28 +167,28 @@ public class ShiQiShengGouFragment extends MainBaseFragment implements OnRefresh
                                         public void onWeixinClick() {
                                             // The second argument picks the channel in initShare:
                                             // 1 WeChat, 2 Moments, 3 QQ, 4 Qzone, 5 Weibo.
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"", "1");
+                                            initShare(message.get(sharePosition).getGoodsId()+"", "1");
 
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"", "2");
+                                            initShare(message.get(sharePosition).getGoodsId()+"", "2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"", "3");
+                                            initShare(message.get(sharePosition).getGoodsId()+"", "3");
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"", "4");
+                                            initShare(message.get(sharePosition).getGoodsId()+"", "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId()+"", "5");
+                                            initShare(message.get(sharePosition).getGoodsId()+"", "5");
                                         }
                                     });
                                 }
@@ -194,6 +197,15 @@ public class ShiQiShengGouFragment extends MainBaseFragment implements OnRefresh
                         });
                     }
 
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -299,6 +311,10 @@ public class ShiQiShengGouFragment extends MainBaseFragment implements OnRefresh
                 public void onSuccess(String s, Call call, Response response) {
 
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
 
                     // A missing cover image and a missing description fall back to fixed defaults,
                     // so only url and title decide whether sharing can go ahead.
