@@ -84,6 +84,7 @@ public class ShiShengGouFragment extends MainBaseFragment implements OnRefreshLi
     }
 
     private ShareDialog shareDialog;
+    private int sharePosition;
 
     /**
      * Requests one page of goods, ten at a time, for the category given by _page_id, using
@@ -126,10 +127,10 @@ public class ShiShengGouFragment extends MainBaseFragment implements OnRefreshLi
                         chakeState(messages.getBody().getData());
                     }
                     // A code of -1 means there is no more data, and the list is left as it is. Any
-                    // other code is taken to carry a body whose data can be added.
+                    // other code adds the body's data, when there is a body.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // a refresh starts again from page 1, so the old items are replaced
                         if (isRefresh) {
                             message.clear();
@@ -141,6 +142,7 @@ public class ShiShengGouFragment extends MainBaseFragment implements OnRefreshLi
                         adapter.setOnItemShareListener(new ShiShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
+                                sharePosition = position;
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(getActivity());
                                     shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
@@ -149,27 +151,27 @@ public class ShiShengGouFragment extends MainBaseFragment implements OnRefreshLi
                                             // The second argument picks the share channel in
                                             // initShare: "1" to "5" match the five buttons in the
                                             // order they appear here.
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "1");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "2");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "3");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "4");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "5");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
                                         }
                                     });
                                 }
@@ -177,6 +179,15 @@ public class ShiShengGouFragment extends MainBaseFragment implements OnRefreshLi
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -271,6 +282,10 @@ public class ShiShengGouFragment extends MainBaseFragment implements OnRefreshLi
                 @Override
                 public void onSuccess(String data, Call call, Response response) {
                     S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(data, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     // An empty cover URL falls back to a fixed default image, and the same pattern
                     // below applies to the description.
