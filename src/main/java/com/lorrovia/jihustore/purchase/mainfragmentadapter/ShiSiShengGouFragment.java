@@ -127,10 +127,13 @@ public class ShiSiShengGouFragment extends MainBaseFragment implements OnRefresh
                     if (messages.getBody() != null)
                         chakeState(messages.getBody().getData());
                     // A code of -1 means the server has no more items. Any other code is treated
-                    // as a page whose data is appended to the shared list the adapter shows.
+                    // as a page whose data is appended to the shared list the adapter shows; a
+                    // refresh clears that list first.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
+                        if (isRefresh)
+                            message.clear();
                         message.addAll(messages.getBody().getData());
                         adapter.notifyDataSetChanged();
                         // The listener is set again after every loaded page. Only the latest one
@@ -151,32 +154,31 @@ public class ShiSiShengGouFragment extends MainBaseFragment implements OnRefresh
 
                                         @Override
                                         public void onWeixinClick() {
-                                            // The goods id is looked up by position in the data of
-                                            // the most recently received response. The second
-                                            // argument selects the channel: 1 WeChat, 2 Moments, 3
-                                            // QQ, 4 Qzone, 5 Weibo.
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "1");
+                                            // The goods id is looked up by position in the list the
+                                            // adapter shows. The second argument selects the
+                                            // channel: 1 WeChat, 2 Moments, 3 QQ, 4 Qzone, 5 Weibo.
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "2");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "3");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
 
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "4");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "5");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
                                         }
                                     });
                                 }
@@ -185,6 +187,14 @@ public class ShiSiShengGouFragment extends MainBaseFragment implements OnRefresh
                         });
 
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh)
+                        iRecyclerView.setRefreshing(false);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -296,6 +306,10 @@ public class ShiSiShengGouFragment extends MainBaseFragment implements OnRefresh
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     // A blank cover URL falls back to the store's default image.
                     if (!TextUtils.isEmpty(s_shareBean.getBody().getCoverUrl())) {
                         _imgurl = s_shareBean.getBody().getCoverUrl();
