@@ -141,10 +141,12 @@ public class ShiSnaShengGouFragment extends MainBaseFragment implements OnRefres
                     // -1 means no further page, and any other value appends the body's data.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
-                        // Rows are appended to the list the adapter was built with, so a refresh
-                        // adds page 1 again after the old rows; the list is never cleared in this
-                        // class.
+                    } else if (messages.getBody() != null) {
+                        // Rows are appended to the list the adapter was built with; a refresh
+                        // clears the old rows first.
+                        if (isRefresh) {
+                            message.clear();
+                        }
                         message.addAll(messages.getBody().getData());
                         adapter.notifyDataSetChanged();
                         // A fresh share listener replaces the previous one on every successful
@@ -152,45 +154,52 @@ public class ShiSnaShengGouFragment extends MainBaseFragment implements OnRefres
                         adapter.setOnItemShareListener(new ShiSanShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
-                                // The dialog and its button listeners are created once and reused,
-                                // so the position captured here is the one from the first tap;
-                                // later taps show the same dialog with that first position.
+                                // The dialog is created once and reused; its button listener is
+                                // set again on every tap so it uses the tapped position.
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(getActivity());
-                                    shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
-                                        @Override
-                                        public void onWeixinClick() {
-                                            // The row is looked up in the most recent reply by
-                                            // position, not in the accumulated list, so the goods
-                                            // id comes from whatever page arrived last.
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "1");
-                                        }
-
-                                        @Override
-                                        public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "2");
-                                        }
-
-                                        @Override
-                                        public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "3");
-                                        }
-
-                                        @Override
-                                        public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "4");
-                                        }
-
-                                        @Override
-                                        public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(position).getGoodsId() + "", "5");
-                                        }
-                                    });
                                 }
+                                shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
+                                    @Override
+                                    public void onWeixinClick() {
+                                        // The row is looked up in the accumulated list by
+                                        // position, so the goods id matches the tapped row.
+                                        initShare(message.get(position).getGoodsId() + "", "1");
+                                    }
+
+                                    @Override
+                                    public void onCircleClick() {
+                                        initShare(message.get(position).getGoodsId() + "", "2");
+                                    }
+
+                                    @Override
+                                    public void onQQClick() {
+                                        initShare(message.get(position).getGoodsId() + "", "3");
+                                    }
+
+                                    @Override
+                                    public void onQzoneClick() {
+                                        initShare(message.get(position).getGoodsId() + "", "4");
+                                    }
+
+                                    @Override
+                                    public void onWeiboClick() {
+                                        initShare(message.get(position).getGoodsId() + "", "5");
+                                    }
+                                });
                                 shareDialog.show();
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -288,6 +297,10 @@ public class ShiSnaShengGouFragment extends MainBaseFragment implements OnRefres
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String liso;
                     String why;
                     // An empty cover falls back to a fixed logo image, and an empty description to
