@@ -133,7 +133,7 @@ import okhttp3.Response;
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
                         return;
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // Clearing happens only here, after the reply arrives, so a refresh that
                         // fails or returns -1 leaves the old items on screen instead of an empty
                         // list.
@@ -178,6 +178,12 @@ import okhttp3.Response;
                             }
                         });
                     }
+                }
+
+                @Override public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) iRecyclerView.setRefreshing(false);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -285,6 +291,10 @@ import okhttp3.Response;
             OkhttpUtilnetwork.requestNetwork(strUrlPath, map, getActivity(), new StringCallback() {
                 @Override public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     String des;
 
