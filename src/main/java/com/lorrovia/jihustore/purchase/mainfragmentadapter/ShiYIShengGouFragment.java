@@ -132,8 +132,7 @@ public class ShiYIShengGouFragment extends MainBaseFragment implements OnRefresh
                     Gson gson = new Gson();
                     messages = gson.fromJson(s, ShengGouDetailsBean.class);
 
-                    // chakeState is skipped when the body is absent, but the append below still
-                    // dereferences the body when the code is not -1.
+                    // chakeState is skipped when the body is absent, and so is the append below.
                     if (messages.getBody() != null) {
                         chakeState(messages.getBody().getData());
                     }
@@ -143,7 +142,7 @@ public class ShiYIShengGouFragment extends MainBaseFragment implements OnRefresh
                     // throws here; -1 means the category has no more items for this page.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // A refresh replaces the list, while a load-more appends to it; both paths
                         // share the same message list the adapter was built with.
                         if (isRefresh) {
@@ -165,31 +164,29 @@ public class ShiYIShengGouFragment extends MainBaseFragment implements OnRefresh
                                     shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                         @Override
                                         public void onWeixinClick() {
-                                            // The share target is read from messages, which holds
-                                            // only the most recently fetched page, while
-                                            // sharePosition indexes the adapter's combined list;
-                                            // after page one these can refer to different items.
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "1");
+                                            // The share target is read from the adapter's combined
+                                            // list, which sharePosition indexes.
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
                                         }
 
                                         @Override
                                         public void onCircleClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "2");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
                                         }
 
                                         @Override
                                         public void onQQClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "3");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
                                         }
 
                                         @Override
                                         public void onQzoneClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "4");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
                                         }
 
                                         @Override
                                         public void onWeiboClick() {
-                                            initShare(messages.getBody().getData().get(sharePosition).getGoodsId() + "", "5");
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
                                         }
                                     });
                                 }
@@ -198,6 +195,15 @@ public class ShiYIShengGouFragment extends MainBaseFragment implements OnRefresh
                         });
                     }
 
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -302,6 +308,10 @@ public class ShiYIShengGouFragment extends MainBaseFragment implements OnRefresh
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     // An empty cover URL falls back to a fixed image, and an empty description
                     // falls back to a fixed text, so sharing can proceed without them.
