@@ -148,7 +148,7 @@ public class SiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     // numeric. A code of -1 means no more data here.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // The list is cleared on refresh only when the code is not -1. A refresh
                         // that gets -1 keeps the rows already shown and only displays the toast.
                         if (isRefresh) {
@@ -202,6 +202,15 @@ public class SiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
 
@@ -320,6 +329,10 @@ public class SiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
 
                     String imageURL;
                     // An empty cover URL falls back to a fixed store image.
