@@ -84,6 +84,10 @@ public class ShoppingPagesTest extends Backend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             ((OnLoadMoreListener) f).onLoadMore();
             waitFor(() -> rows(rv) == 12);
+            ShadowToast.reset();  // a row of the second page is shared too
+            row(rv, 11).findViewById(R.id.s_gou_sheare).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_weixin).performClick();
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             ((OnLoadMoreListener) f).onLoadMore();
             waitFor(() -> "没有更多数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()));

@@ -142,7 +142,7 @@ public class YiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     // and only a toast is shown.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // A pull-to-refresh replaces the list with page 1. A load-more appends the
                         // new page to the items already shown.
                         if (isRefresh) {
@@ -151,7 +151,7 @@ public class YiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                         message.addAll(messages.getBody().getData());
                         adapter.notifyDataSetChanged();
                         // The share listener is set again after every page. Each tap looks up the
-                        // goodsId in messages, which holds the most recently parsed response.
+                        // goodsId in message, which holds every item shown in the list.
                         adapter.setOnItemShareListener(new YiShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
@@ -162,33 +162,42 @@ public class YiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                                 shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                     @Override
                                     public void onWeixinClick() {
-                                        initShare(messages.getBody().getData().get(position).getGoodsId() + "", "1");
+                                        initShare(message.get(position).getGoodsId() + "", "1");
                                     }
 
                                     @Override
                                     public void onCircleClick() {
-                                        initShare(messages.getBody().getData().get(position).getGoodsId() + "", "2");
+                                        initShare(message.get(position).getGoodsId() + "", "2");
                                     }
 
                                     @Override
                                     public void onQQClick() {
-                                        initShare(messages.getBody().getData().get(position).getGoodsId() + "", "3");
+                                        initShare(message.get(position).getGoodsId() + "", "3");
                                     }
 
                                     @Override
                                     public void onQzoneClick() {
-                                        initShare(messages.getBody().getData().get(position).getGoodsId() + "", "4");
+                                        initShare(message.get(position).getGoodsId() + "", "4");
                                     }
 
                                     @Override
                                     public void onWeiboClick() {
-                                        initShare(messages.getBody().getData().get(position).getGoodsId() + "", "5");
+                                        initShare(message.get(position).getGoodsId() + "", "5");
                                     }
                                 });
                                 shareDialog.show();
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
 
@@ -300,6 +309,10 @@ public class YiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     // An empty cover URL falls back to a fixed store logo image.
                     if (!TextUtils.isEmpty(s_shareBean.getBody().getCoverUrl())) {
