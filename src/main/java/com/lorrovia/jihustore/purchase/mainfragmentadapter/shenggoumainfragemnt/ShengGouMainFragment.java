@@ -138,15 +138,15 @@ public class ShengGouMainFragment extends MainBaseFragment implements OnRefreshL
                     // them. Any other value is parsed as an integer to test for the token error,
                     // so a non-numeric code throws NumberFormatException here.
                     if (messages.getCode().equals("0")) {
-                        if (messages.getBody() != null) {
+                        if (messages.getBody() != null && messages.getBody().getData() != null) {
                             chakeState(messages.getBody().getData());
+                            // A refresh (page 1) replaces the rows; a load-more appends to them.
+                            if (isRefresh) {
+                                message.clear();
+                            }
+                            message.addAll(messages.getBody().getData());
+                            adapter.notifyDataSetChanged();
                         }
-                        // A refresh (page 1) replaces the rows; a load-more appends to them.
-                        if (isRefresh) {
-                            message.clear();
-                        }
-                        message.addAll(messages.getBody().getData());
-                        adapter.notifyDataSetChanged();
                     } else if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
                     } else if (Integer.parseInt(messages.getCode()) == Ap.TOKENERROR) {
@@ -154,6 +154,15 @@ public class ShengGouMainFragment extends MainBaseFragment implements OnRefreshL
                         // A token error signs the user out through the application object instead
                         // of showing the list.
                         Ap.userKicked();
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
                     }
                 }
             });
