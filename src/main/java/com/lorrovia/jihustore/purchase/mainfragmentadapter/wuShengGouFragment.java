@@ -125,8 +125,8 @@ public class wuShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     Log.d(TAG, s.toString() + "---------");
                     Gson gson = new Gson();
                     messages = gson.fromJson(s, ShengGouDetailsBean.class);
-                    // The body may be missing, so it is checked before use here, though the append
-                    // below does not check it again.
+                    // The body may be missing, so it is checked before use here and again before
+                    // the append below.
                     if (messages.getBody() != null) {
                         chakeState(messages.getBody().getData());
                     }
@@ -134,7 +134,7 @@ public class wuShengGouFragment extends MainBaseFragment implements OnRefreshLis
                     // parseInt throws if the code is not a number.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // a refresh starts the list over from the first page
                         if (isRefresh) {
                             message.clear();
@@ -155,34 +155,32 @@ public class wuShengGouFragment extends MainBaseFragment implements OnRefreshLis
                                 shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
                                     @Override
                                     public void onWeixinClick() {
-                                        // Reads the item from the latest response, not from the
-                                        // accumulated list; after a load-more, position counts
-                                        // over all shown rows while this list holds only the last
-                                        // page.
-                                        initShare("" + messages.getBody().getData().get(position).getGoodsId(), "1");
+                                        // Reads the item from the accumulated list, since
+                                        // position counts over all shown rows.
+                                        initShare("" + message.get(position).getGoodsId(), "1");
                                     }
 
                                     @Override
                                     public void onCircleClick() {
-                                        initShare("" + messages.getBody().getData().get(position).getGoodsId(), "2");
+                                        initShare("" + message.get(position).getGoodsId(), "2");
 
                                     }
 
                                     @Override
                                     public void onQQClick() {
-                                        initShare("" + messages.getBody().getData().get(position).getGoodsId(), "3");
+                                        initShare("" + message.get(position).getGoodsId(), "3");
 
                                     }
 
                                     @Override
                                     public void onQzoneClick() {
-                                        initShare("" + messages.getBody().getData().get(position).getGoodsId(), "4");
+                                        initShare("" + message.get(position).getGoodsId(), "4");
 
                                     }
 
                                     @Override
                                     public void onWeiboClick() {
-                                        initShare("" + messages.getBody().getData().get(position).getGoodsId(), "5");
+                                        initShare("" + message.get(position).getGoodsId(), "5");
 
                                     }
                                 });
@@ -191,6 +189,15 @@ public class wuShengGouFragment extends MainBaseFragment implements OnRefreshLis
 
 
                         });
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
                     }
                 }
             });
@@ -294,6 +301,10 @@ public class wuShengGouFragment extends MainBaseFragment implements OnRefreshLis
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
                     String imageURL;
                     // An empty cover URL falls back to a fixed logo image so the share always
                     // carries a picture.
