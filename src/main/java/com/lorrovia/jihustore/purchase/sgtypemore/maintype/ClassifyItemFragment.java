@@ -79,9 +79,9 @@ public class ClassifyItemFragment extends Fragment {
                 public void onSuccess(String s, Call call, Response response) {
                     Gson gson = new Gson();
                     ShengGouOneMainBean sgBean = gson.fromJson(s, ShengGouOneMainBean.class);
-                    // Body and data are read before the code check, so a response without a body
-                    // fails here even when it is a token error.
-                    final List<ShengGouOneMainBean.BodyBean.DataBean> data = sgBean.getBody().getData();
+                    // Body and data are read before the code check; a response without a body
+                    // gives null data.
+                    final List<ShengGouOneMainBean.BodyBean.DataBean> data = sgBean.getBody() != null ? sgBean.getBody().getData() : null;
                     // The code must be a numeric string; anything else throws
                     // NumberFormatException inside the callback.
                     if (Integer.parseInt(sgBean.getCode()) == Ap.TOKENERROR) {
