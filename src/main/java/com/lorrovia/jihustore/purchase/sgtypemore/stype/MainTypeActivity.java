@@ -111,7 +111,7 @@ public class MainTypeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(s)) {
                         Gson gson = new Gson();
                         ShengGouOneMainBean sgBean = gson.fromJson(s, ShengGouOneMainBean.class);
-                        if (sgBean.getBody().getData().size() > 0) {
+                        if (sgBean.getBody() != null && sgBean.getBody().getData().size() > 0) {
                             // Both lists are rebuilt, but menuList is only appended to, so a
                             // second successful load would duplicate the menu names.
                             showTitle = new ArrayList<>();
@@ -163,10 +163,16 @@ public class MainTypeActivity extends BaseActivity {
                         Gson gson = new Gson();
                         ShengGouOneMainBean sgBean = gson.fromJson(s, ShengGouOneMainBean.class);
 
-                        // An "empty category info" reply stops the chain, so the right adapter is
-                        // never set.
+                        // An "empty category info" reply adds no group and moves on to the next
+                        // category.
                         if (response.message().equals("分类信息为空") || sgBean.getMsg().equals("分类信息为空")) {
-
+                            if (!(showTitle_id.size() > idex)) {
+                                homeAdapter = new HomeAdapter(MainTypeActivity.this, homeList, dataBean_1, right_int);
+                                lv_home.setAdapter(homeAdapter);
+                            } else {
+                                initRightDate(showTitle_id.get(idex) + "");
+                                idex++;
+                            }
                         } else if (sgBean.getMsg().equals("success")) {
                             if (sgBean.getBody().getData() != null) {
                                 if (sgBean.getBody().getData() != null) {
@@ -176,7 +182,7 @@ public class MainTypeActivity extends BaseActivity {
                                         homeList.add(dataBean);
                                     }
                                     // 依次请求下一个一级分类的子分类，全部取完后再设置右边的适配器
-                                    if (!(showTitle_id.size() - 1 > idex)) {
+                                    if (!(showTitle_id.size() > idex)) {
                                         homeAdapter = new HomeAdapter(MainTypeActivity.this, homeList, dataBean_1, right_int);
                                         lv_home.setAdapter(homeAdapter);
                                     } else {
