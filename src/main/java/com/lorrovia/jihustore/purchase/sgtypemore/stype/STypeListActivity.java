@@ -149,13 +149,18 @@ public class STypeListActivity extends BaseActivity {
                                     }
                                     ptrl.refreshFinish(0);
                                 } else {
-                                    // The load-more branch relies on a page-1 response having
-                                    // created the adapter. If page 1 failed, adapter is still null
-                                    // here.
+                                    // The load-more branch normally extends the adapter that a
+                                    // page-1 response created. If page 1 failed, it creates the
+                                    // adapter here.
                                     if (employeeList != null && !employeeList.isEmpty()) {
                                         //加载更多
-                                        adapter.getmList().addAll(employeeList);
-                                        adapter.notifyDataSetChanged();
+                                        if (adapter == null) {
+                                            adapter = new STypeListAdapter(STypeListActivity.this, employeeList);
+                                            rv.setAdapter(adapter);
+                                        } else {
+                                            adapter.getmList().addAll(employeeList);
+                                            adapter.notifyDataSetChanged();
+                                        }
                                         // With size 10, a batch of 1 to 9 items shows "no more
                                         // data". A batch of exactly 10 gives no hint, so the next
                                         // pull may come back empty.
