@@ -86,16 +86,20 @@ public class STypeListAdapter extends RecyclerView.Adapter<STypeListAdapter.View
             holder.s_gou_youhuiqian.setText("");
         }
         // With no commission rate the share area gets a white background, and the commission text
-        // is not updated.
+        // is cleared; with a rate the row's original background is restored.
         if (!TextUtils.isEmpty(list.get(position).getCommissionRate())) {
             holder.text_type_zuan.setText("赚 ¥ " + list.get(position).getCommissionRate());
+            holder.lin_type_share.setBackgroundDrawable(holder.shareBackground);
         } else {
+            holder.text_type_zuan.setText("");
             holder.lin_type_share.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
         holder.text_yuexiao.setText("销量" + list.get(position).getVolume());
-        // An empty shop title leaves whatever text the recycled view already shows.
+        // An empty shop title clears the text the recycled view already shows.
         if (!TextUtils.isEmpty(list.get(position).getShopTitle())) {
             holder.text_dianpu.setText(list.get(position).getShopTitle());
+        } else {
+            holder.text_dianpu.setText("");
         }
         // position is captured when the row is bound, so a tap opens the item that was at that
         // index at bind time.
@@ -350,6 +354,7 @@ public class STypeListAdapter extends RecyclerView.Adapter<STypeListAdapter.View
         private LinearLayout lin_layout, lingqu_1;
         private TextView text_type_zuan, text_dianpu;
         private LinearLayout lin_type_share;
+        private android.graphics.drawable.Drawable shareBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -365,6 +370,7 @@ public class STypeListAdapter extends RecyclerView.Adapter<STypeListAdapter.View
             text_type_zuan = (TextView) itemView.findViewById(R.id.text_type_zuan);
             text_dianpu = (TextView) itemView.findViewById(R.id.text_dianpu);
             lin_type_share = (LinearLayout) itemView.findViewById(R.id.lin_type_share);
+            shareBackground = lin_type_share.getBackground();
         }
     }
 }
