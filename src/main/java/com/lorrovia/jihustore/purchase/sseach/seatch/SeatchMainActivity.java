@@ -228,14 +228,13 @@ public class SeatchMainActivity extends AppCompatActivity {
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 10, 10, 10);
         historyFl.removeAllViews();
+        hasHistory = 0;
         // 如果不是空的则显示
         for (int i = 0; i < data.length; i++) {
-            // The first empty entry ends the scan and returns before anything is shown or the
-            // visibility is updated, so entries after it are ignored; an empty first entry leaves
-            // the area blank.
+            // The first empty entry ends the scan, so entries after it are ignored; an empty first
+            // entry leaves the area blank.
             if (isNullorEmpty(data[i])) {
-                hasHistory = 0;
-                return;
+                break;
             }
             hasHistory = 1;
             listTemp.add(data[i]);
