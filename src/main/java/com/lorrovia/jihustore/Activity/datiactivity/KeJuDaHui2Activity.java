@@ -344,12 +344,10 @@ public class KeJuDaHui2Activity extends BaseKeJuDaHuiActivity implements View.On
     }
 
     private void updataTime() {
-        // Counts down in whole-second steps. Reaching exactly 0 needs a starting value that is a
-        // multiple of 1000. Otherwise the value skips past 0 and keeps ticking negative without
-        // ever entering the quiz.
+        // Counts down in whole-second steps; the first tick at or past 0 enters the quiz.
         daojishijain = daojishijain - 1000;
 
-        if (daojishijain == 0) {
+        if (daojishijain <= 0) {
             // Saves the period id in the same "qihao" key that requestPeriodsStatus writes.
             SharePreferenceUtils.putString(mContext, "qihao", datiShengYuShijianBean.getBody().getPeriodsId() + "");
             jinRuyouxi();
