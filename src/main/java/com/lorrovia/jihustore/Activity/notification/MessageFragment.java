@@ -157,7 +157,9 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
 
-                        Log.d(TAG, response.code() + "------onError--");
+                        if (response != null) {
+                            Log.d(TAG, response.code() + "------onError--");
+                        }
                     }
                 });
     }
@@ -221,7 +223,9 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
 
-                        Log.d(TAG, response.code() + "------onError--");
+                        if (response != null) {
+                            Log.d(TAG, response.code() + "------onError--");
+                        }
                     }
                 });
     }
