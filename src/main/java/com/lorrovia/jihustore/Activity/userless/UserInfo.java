@@ -545,13 +545,15 @@ public class UserInfo extends BaseNetWorkActivity {
     }
 
     /**
-     * Returns null when the cursor has no rows. The query can itself return null, and then this
-     * method throws.
+     * Returns null when the query returns no cursor or the cursor has no rows.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return res;
+        }
         if(cursor.moveToFirst()){;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
