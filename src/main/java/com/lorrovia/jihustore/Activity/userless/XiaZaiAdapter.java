@@ -350,8 +350,6 @@ public class XiaZaiAdapter extends RecyclerView.Adapter<XiaZaiAdapter.MyViewHold
                 public void onSuccess(String s, Call call, Response response) {
                     UIUtils.logE(url, map, s);
 
-                    // The app is launched only after the request succeeds; onError just defers to
-                    // the base callback.
                     Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName());
                     if (LaunchIntent != null) {
                         mContext.startActivity(LaunchIntent);
@@ -362,7 +360,10 @@ public class XiaZaiAdapter extends RecyclerView.Adapter<XiaZaiAdapter.MyViewHold
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-
+                    Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(xiaZaiDataBean.getBody().getAppList().get(position).getPackageName());
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                 }
             });
         }
