@@ -342,7 +342,7 @@ public class WoDeFragment extends MainBaseFragment implements GridView.OnItemCli
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
-                        Log.d(TAG, response.code() + "------onError--");
+                        Log.d(TAG, (response != null ? String.valueOf(response.code()) : "") + "------onError--");
                     }
                 });
         // Same parameters as map, plus messageType "2".
@@ -390,7 +390,7 @@ public class WoDeFragment extends MainBaseFragment implements GridView.OnItemCli
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
-                        Log.d(TAG, response.code() + "------onError--");
+                        Log.d(TAG, (response != null ? String.valueOf(response.code()) : "") + "------onError--");
                     }
                 });
     }
