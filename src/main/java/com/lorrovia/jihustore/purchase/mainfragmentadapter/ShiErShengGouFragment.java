@@ -121,9 +121,7 @@ public class ShiErShengGouFragment extends MainBaseFragment implements OnRefresh
                     }
                     Gson gson = new Gson();
                     messages = gson.fromJson(s, ShengGouDetailsBean.class);
-                    // A missing body is tolerated here, but the else branch below still reads
-                    // getBody().getData(), so a response with no body and a code other than -1
-                    // would throw there.
+                    // The body may be missing, so it is checked here and before the append below.
                     if ((messages).getBody() != null) {
                         chakeState((messages).getBody().getData());
                     }
@@ -131,7 +129,7 @@ public class ShiErShengGouFragment extends MainBaseFragment implements OnRefresh
                     // refresh.
                     if (Integer.parseInt(messages.getCode()) == -1) {
                         AppToast.show("没有更多数据");
-                    } else {
+                    } else if (messages.getBody() != null) {
                         // A refresh replaces the list and a load-more appends to it; the adapter
                         // holds this same list instance, so notifyDataSetChanged is enough.
                         if (isRefresh) {
@@ -183,6 +181,15 @@ public class ShiErShengGouFragment extends MainBaseFragment implements OnRefresh
                             }
                         });
                     }
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    if (isRefresh) {
+                        iRecyclerView.setRefreshing(false);
+                    }
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             });
         } else {
@@ -283,6 +290,10 @@ public class ShiErShengGouFragment extends MainBaseFragment implements OnRefresh
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     S_ShareBean s_shareBean = (S_ShareBean) GsonUtils.fromJson(s, S_ShareBean.class);
+                    if (s_shareBean.getBody() == null) {
+                        UIUtils.showToast("暂时无法分享,请稍后重试");
+                        return;
+                    }
 
 
                     String imageURL = "";
