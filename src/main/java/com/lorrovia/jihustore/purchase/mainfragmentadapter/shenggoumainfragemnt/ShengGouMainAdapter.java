@@ -128,9 +128,11 @@ public class ShengGouMainAdapter extends RecyclerView.Adapter<ShengGouMainAdapte
 
         }
 
-        // The shop title is set only when it is non-empty.
+        // An empty shop title clears the text the recycled view already shows.
         if(!TextUtils.isEmpty(list.get(position).getShopTitle())){
             holder.text_dainpu.setText( list.get(position).getShopTitle());
+        }else{
+            holder.text_dainpu.setText("");
         }
         //跳转
         holder.lin_layout.setOnClickListener(new View.OnClickListener() {
