@@ -106,11 +106,11 @@ public class S_SeachaDetailAdapter extends RecyclerView.Adapter<S_SeachaDetailAd
         } else {
             holder.s_gou_xiaoliang.setVisibility(View.GONE);
         }
-        // There is no else branch here, so a recycled row keeps the previous item's shop title
-        // when this item has none.
+        // An empty shop title clears the text the recycled view already shows.
         if (!TextUtils.isEmpty(list.get(position).getShopTitle())) {
             holder.text_dainpu.setText(list.get(position).getShopTitle());
-
+        } else {
+            holder.text_dainpu.setText("");
         }
 
         // The listeners capture the position at bind time. If items are inserted or removed
