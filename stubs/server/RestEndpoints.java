@@ -1,7 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the endpoints of the screens the last issue
- * brings into the build (the numbered shopping pages' share, the store registration, the older
- * main and wealth screens). Each works from the request and the stored state (data-rest.json).
+ * Part of the backend stand-in (see BackendServer): the endpoints of the numbered shopping pages'
+ * share, the store registration and the older main and wealth screens. Each works from the request and the stored state (data-rest.json).
  */
 package server;
 

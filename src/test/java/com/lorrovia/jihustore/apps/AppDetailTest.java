@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 11 job 1: a promoted app's detail page, its download, install, opening and reward. */
+/** A promoted app's detail page, its download, install, opening and reward. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest extends Apps {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Issue 11 job 2: the download list, with the states of the apps being downloaded and downloaded. */
+/** The download list, with the states of the apps being downloaded and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest extends Apps {
 

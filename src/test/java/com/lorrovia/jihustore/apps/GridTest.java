@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the quick-launch page's app grid (XiaZaiAdapter in XiaZaiData) starts a download. */
+/** The quick-launch page's app grid (XiaZaiAdapter in XiaZaiData) starts a download. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest extends Apps {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 11 job 3: the offer walls on the ad SDK's stand-in, and an offer's download with its notification. */
+/** The offer walls on the ad SDK's stand-in, and an offer's download with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest extends Apps {
 

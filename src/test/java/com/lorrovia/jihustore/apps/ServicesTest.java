@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 11 jobs 4-6: the install watcher, the new-message poll and the receivers. */
+/** The install watcher, the new-message poll and the receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends Apps {
 

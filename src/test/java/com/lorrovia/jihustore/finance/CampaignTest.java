@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 6, 8 and 10: card for another person and card rewards, Unicom bonus, city agent, Alipay/Taobao tasks. */
+/** Card for another person and card rewards, Unicom bonus, city agent, Alipay/Taobao tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest extends Backend {
 

@@ -40,7 +40,7 @@ import java.util.Date;
 
 import server.BackendServer;
 
-/** Jobs 1-3: the finance zone tiles, the card / loan applications, the credit card and its records. */
+/** The finance zone tiles, the card / loan applications, the credit card and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceZoneTest extends Backend {
 

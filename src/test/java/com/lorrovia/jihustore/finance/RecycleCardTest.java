@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the recycle card sends an unbound user to the account screen and a bound one to the recycle page. */
+/** The recycle card sends an unbound user to the account screen and a bound one to the recycle page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleCardTest extends Backend {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 9: the instant-finance tiles and the earn-wealth hub. */
+/** The instant-finance tiles and the earn-wealth hub. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesTest extends Backend {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5 job 9, trade-in: the hub's records open on the picked month's counts and lists. */
+/** Trade-in: the hub's records open on the picked month's counts and lists. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeInTest extends Backend {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12 jobs 3 and 4: the first form of the quiz home, the game rules and the prize records. */
+/** The first form of the quiz home, the game rules and the prize records. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPagesTest extends Backend {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 12 jobs 1 and 2: a round of the quiz, a wrong answer, the revive and the round's end. */
+/** A round of the quiz, a wrong answer, the revive and the round's end. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizRoundTest extends Backend {
 

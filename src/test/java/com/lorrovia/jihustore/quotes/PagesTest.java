@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 5: added services, the FAQ, applying for a card, and the research, test and new-player pages. */
+/** Added services, the FAQ, applying for a card, and the research, test and new-player pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends Backend {
 

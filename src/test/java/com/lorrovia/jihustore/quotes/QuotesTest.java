@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 and 2: a brand category's quotes with their filters, a supplier's details. */
+/** A brand category's quotes with their filters, a supplier's details. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest extends Backend {
 

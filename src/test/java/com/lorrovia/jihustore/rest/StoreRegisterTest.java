@@ -37,7 +37,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Issue 16 job 1: create a store (StoreRegisterActivity, as the store-information choice opens it). */
+/** Create a store (StoreRegisterActivity, as the store-information choice opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRegisterTest extends Backend {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13 job 2: the category browser's tabs, a category's sub-category grid, a sub-category's goods. */
+/** The category browser's tabs, a category's sub-category grid, a sub-category's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBrowserTest extends Backend {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13 job 4: a category's goods list as the shopping tab shows it. */
+/** A category's goods list as the shopping tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest extends Backend {
 

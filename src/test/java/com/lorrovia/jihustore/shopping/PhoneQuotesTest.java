@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13 job 5: phone-shop quotes of a city and OS, their list and a quote's detail. */
+/** Phone-shop quotes of a city and OS, their list and a quote's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneQuotesTest extends Backend {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 13 job 1: the promotion centre's income report, orders, fans' orders, invite and collection. */
+/** The promotion centre's income report, orders, fans' orders, invite and collection. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionCentreTest extends Backend {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 job 3: the search page's hot words and history, and the results of a keyword. */
+/** The search page's hot words and history, and the results of a keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends Backend {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 job 6: the lucky-draw, help and shop pages; then the token error and the no-network branch. */
+/** The lucky-draw, help and shop pages; then the token error and the no-network branch. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest extends Backend {
 

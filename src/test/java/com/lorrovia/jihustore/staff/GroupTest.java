@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 10 job 7: the store group's members, name and notice. */
+/** The store group's members, name and notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends Seeded {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 10 jobs 1-3: the IMEI entry stays open; typed, scanned and OCR input. */
+/** The IMEI entry stays open; typed, scanned and OCR input. */
 @RunWith(RobolectricTestRunner.class)
 public class ImeiEntryTest extends Seeded {
 

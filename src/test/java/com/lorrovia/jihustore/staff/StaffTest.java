@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 10 jobs 5 and 6: the owner's staff, an employee's page, a clerk's store. */
+/** The owner's staff, an employee's page, a clerk's store. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest extends Seeded {
 

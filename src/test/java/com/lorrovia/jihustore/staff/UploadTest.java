@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Issue 10 job 4: the store and poster upload, and the sales pictures. */
+/** The store and poster upload, and the sales pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends Seeded {
 

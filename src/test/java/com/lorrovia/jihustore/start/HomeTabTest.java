@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the home tab's figures, its buttons by the user's role, and the version check. */
+/** The home tab's figures, its buttons by the user's role, and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends Backend {
 

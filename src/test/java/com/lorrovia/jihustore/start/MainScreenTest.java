@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the main screen's five tabs and its unread-message dot. */
+/** The main screen's five tabs and its unread-message dot. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends Backend {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the message centre, each kind's list, and the push broadcast. */
+/** The message centre, each kind's list, and the push broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends Backend {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 8: the news tab (top line, banners, modules, articles, an article, the black-tech list) and the Me tab. */
+/** The news tab (top line, banners, modules, articles, an article, the black-tech list) and the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndMeTest extends Backend {
 

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** Job 7: the quiz tab, the quiz home's countdown into the round, and the quick-launch page. */
+/** The quiz tab, the quiz home's countdown into the round, and the quick-launch page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTabTest extends Backend {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: registering, the forgotten password, the protocol and notes pages. */
+/** Registering, the forgotten password, the protocol and notes pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends Backend {
 

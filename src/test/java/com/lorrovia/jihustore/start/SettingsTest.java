@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 10: the settings: cache, password change, phone binding, signing out. */
+/** The settings: cache, password change, phone binding, signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends Backend {
 

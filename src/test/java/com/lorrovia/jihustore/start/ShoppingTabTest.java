@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the shopping tab: the stored categories as tabs with their goods, and its entries. */
+/** The shopping tab: the stored categories as tabs with their goods, and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTabTest extends Backend {
 

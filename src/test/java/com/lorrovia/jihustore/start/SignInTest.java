@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: signing in, and its refusals. */
+/** Signing in, and its refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends Backend {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the splash counts down or is skipped, then the guide, the sign-in or the main screen. */
+/** The splash counts down or is skipped, then the guide, the sign-in or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends Backend {
 

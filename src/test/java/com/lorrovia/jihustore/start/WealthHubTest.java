@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the wealth hub shows the stored figures, and its rows open their screens. */
+/** The wealth hub shows the stored figures, and its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthHubTest extends Backend {
 

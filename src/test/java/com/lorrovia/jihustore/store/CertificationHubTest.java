@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the certification hub shows the stored fees and states and opens the screen each state calls for; a result reloads it. */
+/** The certification hub shows the stored fees and states and opens the screen each state calls for; a result reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationHubTest extends Backend {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a refused store is completed again with a new licence; a frozen store leads to its page. */
+/** A refused store is completed again with a new licence; a frozen store leads to its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteStoreTest extends Backend {
 

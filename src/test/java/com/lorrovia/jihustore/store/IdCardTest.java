@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 6: both sides (camera and album) of the ID card uploaded and applied; the stored state drives the screen; the sample dialog. */
+/** Both sides (camera and album) of the ID card uploaded and applied; the stored state drives the screen; the sample dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardTest extends Backend {
 

@@ -33,7 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 2: the licence application with the region picker, captcha and uploaded photo; a refused one prefilled; the review pages' image. */
+/** The licence application with the region picker, captcha and uploaded photo; a refused one prefilled; the review pages' image. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest extends Backend {
 

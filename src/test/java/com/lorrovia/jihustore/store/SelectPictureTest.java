@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 6: the picker lists the device's images, keeps to intent_max_num and hands back the ticked paths. */
+/** The picker lists the device's images, keeps to intent_max_num and hands back the ticked paths. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPictureTest {
 

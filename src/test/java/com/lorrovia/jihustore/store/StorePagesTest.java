@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 7, 8, 9: the store's info pages, fans, feedback, about, addresses and customer service. */
+/** The store's info pages, fans, feedback, about, addresses and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest extends Backend {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the withdrawal account's stored state; binding it, and editing it behind the payment password. */
+/** The withdrawal account's stored state; binding it, and editing it behind the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends Backend {
 

@@ -29,7 +29,7 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-/** Job 5: image upload through the storage service's SDK to the stand-in, and the ID card of CompleteInfoActivity. */
+/** Image upload through the storage service's SDK to the stand-in, and the ID card of CompleteInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTest extends Backend {
 

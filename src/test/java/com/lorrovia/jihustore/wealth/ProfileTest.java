@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7 and 8: the profile with nickname, sex and avatar; my QR code and share; the static pages. */
+/** The profile with nickname, sex and avatar; my QR code and share; the static pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends Backend {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the day's income and expense log, and the pending-wealth list with refresh and load-more. */
+/** The day's income and expense log, and the pending-wealth list with refresh and load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthDetailsTest extends Backend {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the payment password, set twice and checked; the withdrawal with its checks and its outcomes. */
+/** The payment password, set twice and checked; the withdrawal with its checks and its outcomes. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest extends Backend {
 
