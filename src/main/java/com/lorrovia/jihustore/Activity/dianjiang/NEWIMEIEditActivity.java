@@ -1046,8 +1046,8 @@ public class NEWIMEIEditActivity extends BaseActivity implements View.OnClickLis
                 // becomes "860123456789012".
                 if (imei_value.get(i).getImeiStr().length() > 11) {
                     String str = imei_value.get(i).getImeiStr();
-                    String zzz = str.substring(0, 1);
-                    if (zzz.equals(":") || zzz.equals("：")) {
+                    String firstChar = str.substring(0, 1);
+                    if (firstChar.equals(":") || firstChar.equals("：")) {
                         edit_str.get(imei_value.get(i).getImeiId()).setText(str.substring(1, str.length()));
                     } else {
                         edit_str.get(imei_value.get(i).getImeiId()).setText(imei_value.get(i).getImeiStr());

@@ -1060,7 +1060,7 @@ public class YingYeZhiZhaoRenZhengActivity extends BaseActivity {
                                 public boolean onPreDraw() {
                                     tv_qu.getViewTreeObserver().removeOnPreDrawListener(this);
                                     //获取宽高
-                                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) tv_qu.getMeasuredWidth() - 60, 6);
+                                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tv_qu.getMeasuredWidth() - 60, 6);
                                     lp.leftMargin = 30;
                                     lp.rightMargin = 30;
                                     line.setLayoutParams(lp);
