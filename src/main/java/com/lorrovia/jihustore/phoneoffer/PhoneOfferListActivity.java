@@ -129,8 +129,7 @@ public class PhoneOfferListActivity extends BaseNetWorkActivity implements XList
                         } else {
                             // Integer.valueOf throws on a code that is not numeric, and that
                             // exception escapes the callback.
-                            int s1 = Integer.valueOf(queryLuckyAnserListBean.getCode());
-                            if (s1 == Ap.TOKENERROR) {
+                            if (Integer.valueOf(queryLuckyAnserListBean.getCode()) == Ap.TOKENERROR) {
                                 Ap.userKicked();
                             } else {
                                 XList_phone.stopLoadMore();

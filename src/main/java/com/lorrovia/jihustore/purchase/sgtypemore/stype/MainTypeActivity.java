@@ -279,7 +279,7 @@ public class MainTypeActivity extends BaseActivity {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     //手指抬起或者惯性运动停止的时候触发
                     //恢复到滑动前的位置
-                    if (lv_home.getBb() == 1) {
+                    if (lv_home.getFlingDirection() == 1) {
 
                         int firstVisibleItem = lv_home.getCc() - 1;//之前的值
                         //手动再恢复一下
@@ -289,7 +289,7 @@ public class MainTypeActivity extends BaseActivity {
                             lv_home.setSelection(lv_home.getFirstVisiblePosition());
                         }
 
-                    } else if (lv_home.getBb() == 2) {
+                    } else if (lv_home.getFlingDirection() == 2) {
                         if (Math.abs(lv_home.getFirstVisiblePosition() - lv_home.getCc()) > 1) {
                             lv_home.setSelection(lv_home.getFirstVisiblePosition());
                         } else {

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import com.lorrovia.jihustore.bean.MainTypeListBean;
 
 /**
- * ListView that records the vertical fling direction in bb, so MainTypeActivity can snap rows once
- * scrolling goes idle.
+ * ListView that records the vertical fling direction in flingDirection, so MainTypeActivity can
+ * snap rows once scrolling goes idle.
  */
 public class MainTypeLisetView extends ListView {
 
@@ -26,11 +26,11 @@ public class MainTypeLisetView extends ListView {
     // 手势监听
     private GestureDetector mainTypeGuies;
     /**
-     * aa is the first visible row at touch-down. bb is the fling direction (1 down, 2 up, 0 before
-     * any fling). cc is written by the activity.
+     * firstVisibleAtDown is the first visible row at touch-down. flingDirection is the fling
+     * direction (1 down, 2 up, 0 before any fling). cc is written by the activity.
      */
-    int aa;
-    int bb;
+    int firstVisibleAtDown;
+    int flingDirection;
     int cc;
 
     float touchdown;
@@ -80,12 +80,12 @@ public class MainTypeLisetView extends ListView {
         this.cc = cc;
     }
 
-    public int getBb() {
-        return bb;
+    public int getFlingDirection() {
+        return flingDirection;
     }
 
-    public void setBb(int bb) {
-        this.bb = bb;
+    public void setFlingDirection(int flingDirection) {
+        this.flingDirection = flingDirection;
     }
 
     //监听touch事件
@@ -103,7 +103,7 @@ public class MainTypeLisetView extends ListView {
          */
         @Override
         public boolean onDown(MotionEvent e) {
-            aa = getFirstVisiblePosition();
+            firstVisibleAtDown = getFirstVisiblePosition();
             return false;
         }
 
@@ -120,9 +120,9 @@ public class MainTypeLisetView extends ListView {
             //足够速度才算是移动
             if (Math.abs(velocityY) > MIN_VELOCITY) {
                 if (e2.getY() - e1.getY() > MIN_DISTANCE) {//手指往下滑动
-                    setBb(1);//向下
+                    setFlingDirection(1);//向下
                 } else if (e1.getY() - e2.getY() > MIN_DISTANCE) {//手指往上滑动
-                    setBb(2);//向上
+                    setFlingDirection(2);//向上
                 }
             }
             // Returning false leaves the fling to the list, so scrolling is not consumed here.
