@@ -176,6 +176,19 @@ public class GaoEDownloadService extends Service implements ExecutorWithListener
         public void onFinish(DownloadInfo downloadInfo) {
             ApkUtils.install(GaoEDownloadService.this, new File(downloadInfo.getTargetPath()));
             Toast.makeText(GaoEDownloadService.this, "下载完成:" + GaoEDownloadService.this.icons.get(downloadInfo.getUrl()).getTitle(), Toast.LENGTH_SHORT).show();
+            startNextTask(downloadInfo);
+        }
+
+        @Override
+        public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+            startNextTask(downloadInfo);
+        }
+
+        /**
+         * Drops the ended task from the queue and starts the next one, after a finished or a
+         * failed download alike.
+         */
+        private void startNextTask(DownloadInfo downloadInfo) {
             if (icons != null && icons.get(downloadInfo.getUrl()) != null) {
                 icons.remove(downloadInfo.getUrl());
                 downloadManager.removeTask(downloadInfo.getUrl());
@@ -187,31 +200,6 @@ public class GaoEDownloadService extends Service implements ExecutorWithListener
                 if (iterator.hasNext()) {
                     String next = (String) iterator.next();
                     GaoEBean.TableBean.ValidBean validBean = icons.get(next);
-                    GetRequest request = OkGo.get(validBean.getUrl())//
-                            .headers("headerKey1", "headerValue1")//
-                            .headers("headerKey2", "headerValue2")//
-                            .params("paramKey1", "paramValue1")//
-                            .params("paramKey2", "paramValue2");//
-                    ApkModel apkModel = new ApkModel();
-                    apkModel.setIconUrl(validBean.getIcon());
-                    apkModel.setName(validBean.getTitle());
-                    apkModel.setUrl(validBean.getUrl());
-                    downloadManager.addTask(validBean.getUrl(), apkModel, request, mdl);
-                }
-            }
-        }
-
-        @Override
-        public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
-            if (icons != null && icons.get(downloadInfo.getUrl()) != null) {
-                icons.remove(downloadInfo.getUrl());
-                downloadManager.removeTask(downloadInfo.getUrl());
-            }
-
-            if (icons != null && !icons.isEmpty()) {
-                Iterator<String> iterator = icons.keySet().iterator();
-                if (iterator.hasNext()) {
-                    GaoEBean.TableBean.ValidBean validBean = icons.get(iterator.next());
                     GetRequest request = OkGo.get(validBean.getUrl())//
                             .headers("headerKey1", "headerValue1")//
                             .headers("headerKey2", "headerValue2")//

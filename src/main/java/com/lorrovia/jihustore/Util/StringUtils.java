@@ -15,4 +15,11 @@ public class StringUtils {
     public static boolean isBlank(CharSequence s) {
         return s == null || s.toString().trim().length() == 0;
     }
+
+    /**
+     * null 为 ""，否则去掉首尾空白
+     */
+    public static String trimOrEmpty(String s) {
+        return s == null ? "" : s.trim();
+    }
 }

@@ -111,11 +111,7 @@ public class CampaignTest extends Backend {
     @Test
     public void cityAgentPicksTheRegionFromTheServerAppliesAndClearsOnReturn() throws Exception {
         ChengShiDaiLIActivity agent = open(ChengShiDaiLIActivity.class);
-        agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) picker.getContentView().findViewById(R.id.listview);
-        picker.dismiss();
-        pick(list, "广东省", "广州市", "天河区");
+        pick(agent, "广东省", "广州市", "天河区");
         TextView region = (TextView) agent.findViewById(R.id.yyzzrz_text_mendianAdd);
         assertEquals("广东省  广州市  天河区", region.getText().toString());
         type(agent.getWindow().getDecorView(), R.id.et_name, "周九");
@@ -134,14 +130,8 @@ public class CampaignTest extends Backend {
     @Test
     public void cityAgentPickingAnotherProvinceDropsTheOldCityAndDistrict() throws Exception {
         ChengShiDaiLIActivity agent = open(ChengShiDaiLIActivity.class);
-        agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) picker.getContentView().findViewById(R.id.listview);
-        picker.dismiss();
-        pick(list, "广东省", "广州市", "天河区");
-        agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
-        picker.dismiss();
-        pick(list, "广西壮族自治区");
+        pick(agent, "广东省", "广州市", "天河区");
+        pick(agent, "广西壮族自治区");
         type(agent.getWindow().getDecorView(), R.id.et_name, "周九");
         type(agent.getWindow().getDecorView(), R.id.et_phone_number, "13312345678");
         agent.findViewById(R.id.but_commit).performClick();
@@ -149,7 +139,12 @@ public class CampaignTest extends Backend {
         assertEquals("广西壮族自治区", last("agentApplications").get("cityName").getAsString());
     }
 
-    private static void pick(ListView list, String... places) throws Exception {
+    /** Opens the region picker and taps the places in its list (with the picker closed, as it is not drawn here). */
+    private static void pick(ChengShiDaiLIActivity agent, String... places) throws Exception {
+        agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) picker.getContentView().findViewById(R.id.listview);
+        picker.dismiss();
         for (String place : places) {
             waitFor(() -> list.getAdapter() != null && indexOf(list, place) >= 0);
             list.getAdapter().getView(indexOf(list, place), null, list).findViewById(R.id.rl_item).performClick();

@@ -189,13 +189,7 @@ public class NewKeJuDaHuiActivity extends BaseActivity {
                     UIUtils.showToast(getString(R.string.backdataerror));
                 } else {
                     //token失效，强制退出登录
-                    boolean tokenError;
-                    try {
-                        tokenError = Integer.valueOf(keJuDaHui2ActivityBean.getCode()) == Ap.TOKENERROR;
-                    } catch (NumberFormatException e) {
-                        tokenError = false;
-                    }
-                    if (tokenError) {
+                    if (isTokenError(keJuDaHui2ActivityBean.getCode())) {
                         Ap.userKicked();
                     } else {
                         UIUtils.showToast(keJuDaHui2ActivityBean.getMsg());
@@ -285,13 +279,7 @@ public class NewKeJuDaHuiActivity extends BaseActivity {
                     UIUtils.showToast(getString(R.string.backdataerror));
                 } else {
                     //token失效，强制退出登录
-                    boolean tokenError;
-                    try {
-                        tokenError = Integer.valueOf(datiShengYuShijianBean.getCode()) == Ap.TOKENERROR;
-                    } catch (NumberFormatException e) {
-                        tokenError = false;
-                    }
-                    if (tokenError) {
+                    if (isTokenError(datiShengYuShijianBean.getCode())) {
                         Ap.userKicked();
                     } else {
                         UIUtils.showToast(datiShengYuShijianBean.getMsg());
@@ -366,6 +354,17 @@ public class NewKeJuDaHuiActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /**
+     * Whether a reply's code is the token error; a code that is not a number is not.
+     */
+    private static boolean isTokenError(String code) {
+        try {
+            return Integer.valueOf(code) == Ap.TOKENERROR;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

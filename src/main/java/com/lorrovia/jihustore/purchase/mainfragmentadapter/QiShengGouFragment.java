@@ -56,6 +56,7 @@ public class QiShengGouFragment extends MainBaseFragment implements OnRefreshLis
     //判断当前选中的是哪个 keyword
     private int page_id;
     private ShareDialog shareDialog;
+    private int sharePosition;//当前要分享的条目位置
 
 
     ShengGouDetailsBean messages;
@@ -176,51 +177,52 @@ public class QiShengGouFragment extends MainBaseFragment implements OnRefreshLis
                             @Override
                             public void onClick(final int position)
                             {
+                                sharePosition = position;
                                 // 点击后显示分享弹窗
                                 if (shareDialog == null)
                                 {
                                     shareDialog = new ShareDialog(getActivity());
+                                    shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener()
+                                    {
+                                        @Override
+                                        public void onWeixinClick()
+                                        {
+
+                                            // The second argument picks the share target in
+                                            // initShare: "1" WeChat friend, "2" WeChat Moments,
+                                            // "3" QQ, "4" Qzone, "5" Weibo.
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
+                                        }
+
+                                        @Override
+                                        public void onCircleClick()
+                                        {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
+
+                                        }
+
+                                        @Override
+                                        public void onQQClick()
+                                        {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
+
+                                        }
+
+                                        @Override
+                                        public void onQzoneClick()
+                                        {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
+                                        }
+
+                                        @Override
+                                        public void onWeiboClick()
+                                        {
+
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
+
+                                        }
+                                    });
                                 }
-                                shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener()
-                                {
-                                    @Override
-                                    public void onWeixinClick()
-                                    {
-
-                                        // The second argument picks the share target in
-                                        // initShare: "1" WeChat friend, "2" WeChat Moments,
-                                        // "3" QQ, "4" Qzone, "5" Weibo.
-                                        initShare(message.get(position).getGoodsId() + "", "1");
-                                    }
-
-                                    @Override
-                                    public void onCircleClick()
-                                    {
-                                        initShare(message.get(position).getGoodsId() + "", "2");
-
-                                    }
-
-                                    @Override
-                                    public void onQQClick()
-                                    {
-                                        initShare(message.get(position).getGoodsId() + "", "3");
-
-                                    }
-
-                                    @Override
-                                    public void onQzoneClick()
-                                    {
-                                        initShare(message.get(position).getGoodsId() + "", "4");
-                                    }
-
-                                    @Override
-                                    public void onWeiboClick()
-                                    {
-
-                                        initShare(message.get(position).getGoodsId() + "", "5");
-
-                                    }
-                                });
                                 shareDialog.show();
                             }
                         });

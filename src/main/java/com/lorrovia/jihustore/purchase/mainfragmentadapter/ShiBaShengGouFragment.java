@@ -57,6 +57,7 @@ public class ShiBaShengGouFragment extends MainBaseFragment implements OnRefresh
     private List<ShengGouDetailsBean.BodyBean.DataBean> message = new ArrayList<>();
     ShengGouDetailsBean messages;
     private ShareDialog shareDialog;
+    private int sharePosition;//当前要分享的条目位置
     private int page_id;
 
     /**
@@ -144,42 +145,43 @@ public class ShiBaShengGouFragment extends MainBaseFragment implements OnRefresh
                         adapter.setOnItemShareListener(new ShiBaShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
-                                // The dialog is built only on the first share click and reused
-                                // afterwards; its button listener is set for the tapped item.
+                                sharePosition = position;
+                                // The dialog and its button listener are built only on the first
+                                // share click and reused afterwards.
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(getActivity());
+                                    shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
+                                        @Override
+                                        public void onWeixinClick() {
+                                            //微信分享
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
+                                        }
+
+                                        @Override
+                                        public void onCircleClick() {
+                                            //朋友圈分享
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
+                                        }
+
+                                        @Override
+                                        public void onQQClick() {
+                                            //QQ分享
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
+                                        }
+
+                                        @Override
+                                        public void onQzoneClick() {
+                                            //QQ空間分享
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
+                                        }
+
+                                        @Override
+                                        public void onWeiboClick() {
+                                            //微博分享
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
+                                        }
+                                    });
                                 }
-                                shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
-                                    @Override
-                                    public void onWeixinClick() {
-                                        //微信分享
-                                        initShare(message.get(position).getGoodsId() + "", "1");
-                                    }
-
-                                    @Override
-                                    public void onCircleClick() {
-                                        //朋友圈分享
-                                        initShare(message.get(position).getGoodsId() + "", "2");
-                                    }
-
-                                    @Override
-                                    public void onQQClick() {
-                                        //QQ分享
-                                        initShare(message.get(position).getGoodsId() + "", "3");
-                                    }
-
-                                    @Override
-                                    public void onQzoneClick() {
-                                        //QQ空間分享
-                                        initShare(message.get(position).getGoodsId() + "", "4");
-                                    }
-
-                                    @Override
-                                    public void onWeiboClick() {
-                                        //微博分享
-                                        initShare(message.get(position).getGoodsId() + "", "5");
-                                    }
-                                });
 
                                 shareDialog.show();
                             }

@@ -68,6 +68,7 @@ public class ShiSnaShengGouFragment extends MainBaseFragment implements OnRefres
     private int page_id;//对应首页13个帅品的位置
 
     private ShareDialog shareDialog;
+    private int sharePosition;//当前要分享的条目位置
 
 
     public ShiSnaShengGouFragment(Activity context, int page_id) {
@@ -154,39 +155,41 @@ public class ShiSnaShengGouFragment extends MainBaseFragment implements OnRefres
                         adapter.setOnItemShareListener(new ShiSanShengGouAdapter.OnItemShareListener() {
                             @Override
                             public void onClick(final int position) {
-                                // The dialog is created once and reused; its button listener is
-                                // set again on every tap so it uses the tapped position.
+                                sharePosition = position;
+                                // The dialog and its button listeners are created once and reused;
+                                // the buttons read sharePosition, the row of the latest tap.
                                 if (shareDialog == null) {
                                     shareDialog = new ShareDialog(getActivity());
+                                    shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
+                                        @Override
+                                        public void onWeixinClick() {
+                                            // The row is looked up in the most recent reply by
+                                            // position, not in the accumulated list, so the goods
+                                            // id comes from whatever page arrived last.
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "1");
+                                        }
+
+                                        @Override
+                                        public void onCircleClick() {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "2");
+                                        }
+
+                                        @Override
+                                        public void onQQClick() {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "3");
+                                        }
+
+                                        @Override
+                                        public void onQzoneClick() {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "4");
+                                        }
+
+                                        @Override
+                                        public void onWeiboClick() {
+                                            initShare(message.get(sharePosition).getGoodsId() + "", "5");
+                                        }
+                                    });
                                 }
-                                shareDialog.setOnShareButtonClickListener(new ShareDialog.OnShareButtonClickListener() {
-                                    @Override
-                                    public void onWeixinClick() {
-                                        // The row is looked up in the accumulated list by
-                                        // position, so the goods id matches the tapped row.
-                                        initShare(message.get(position).getGoodsId() + "", "1");
-                                    }
-
-                                    @Override
-                                    public void onCircleClick() {
-                                        initShare(message.get(position).getGoodsId() + "", "2");
-                                    }
-
-                                    @Override
-                                    public void onQQClick() {
-                                        initShare(message.get(position).getGoodsId() + "", "3");
-                                    }
-
-                                    @Override
-                                    public void onQzoneClick() {
-                                        initShare(message.get(position).getGoodsId() + "", "4");
-                                    }
-
-                                    @Override
-                                    public void onWeiboClick() {
-                                        initShare(message.get(position).getGoodsId() + "", "5");
-                                    }
-                                });
                                 shareDialog.show();
                             }
                         });

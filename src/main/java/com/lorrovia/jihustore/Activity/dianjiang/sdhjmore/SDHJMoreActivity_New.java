@@ -347,9 +347,6 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
         }
     }
 
-    private static String trimOrEmpty(String s) {
-        return s == null ? "" : s.trim();
-    }
 
     public long getCurTimeLong() {
         long time = System.currentTimeMillis();
@@ -423,9 +420,9 @@ public class SDHJMoreActivity_New extends BaseNetWorkActivity implements XListVi
                                     // The IMEI fields are trimmed before being passed on, a null
                                     // one as "". The income and date values are passed through
                                     // string concatenation as they are.
-                                    intent_success.putExtra("imei1", "" + trimOrEmpty(list.get(position).getImel1()));
-                                    intent_success.putExtra("imei2", "" + trimOrEmpty(list.get(position).getImel2()));
-                                    intent_success.putExtra("imeid", "" + trimOrEmpty(list.get(position).getMeId()));
+                                    intent_success.putExtra("imei1", "" + StringUtils.trimOrEmpty(list.get(position).getImel1()));
+                                    intent_success.putExtra("imei2", "" + StringUtils.trimOrEmpty(list.get(position).getImel2()));
+                                    intent_success.putExtra("imeid", "" + StringUtils.trimOrEmpty(list.get(position).getMeId()));
                                     intent_success.putExtra("yuji", "" + list.get(position).getOrigIncome());
                                     intent_success.putExtra("shiji", "" + list.get(position).getFinalIncome());
                                     intent_success.putExtra("imeiriqi", "" + list.get(position).getCreateTime());

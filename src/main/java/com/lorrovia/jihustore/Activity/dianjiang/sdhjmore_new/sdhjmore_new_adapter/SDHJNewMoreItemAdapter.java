@@ -16,6 +16,7 @@ import com.lorrovia.jihustore.Activity.dianjiang.imeistate.ImeiAuditActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.imeistate.ImeiDetectionActivity;
 import com.lorrovia.jihustore.Activity.dianjiang.imeistate.ImeiSuccessActivity;
 import com.lorrovia.jihustore.R;
+import com.lorrovia.jihustore.Util.StringUtils;
 import com.lorrovia.jihustore.bean.SdhjNewBean;
 
 import java.util.List;
@@ -117,9 +118,9 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
                     Intent intent_success = new Intent(mContext, ImeiDetectionActivity.class);
                     // imel1, imel2 and meId are trimmed; a null field is sent as "", just as the
                     // binding above hides such fields without error.
-                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
-                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
-                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
+                    intent_success.putExtra("imei1",""+ StringUtils.trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+StringUtils.trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+StringUtils.trimOrEmpty(list_data.get(position).getMeId()));
                     // The income and createTime values are sent as strings; a null value arrives
                     // as the text "null".
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
@@ -128,9 +129,9 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
                     mContext.startActivity(intent_success);
                 }else if(list_data.get(position).getStatus() == 1){
                     Intent intent_success = new Intent(mContext, ImeiSuccessActivity.class);
-                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
-                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
-                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
+                    intent_success.putExtra("imei1",""+ StringUtils.trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+StringUtils.trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+StringUtils.trimOrEmpty(list_data.get(position).getMeId()));
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
                     intent_success.putExtra("shiji", ""+list_data.get(position).getFinalIncome());
                     intent_success.putExtra("imeiriqi", ""+list_data.get(position).getCreateTime());
@@ -139,18 +140,18 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
                     // Statuses 2 and -1 both open the failure screen, matching the shared "审核失败"
                     // label.
                     Intent intent_success = new Intent(mContext, ImeFailActivity.class);
-                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
-                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
-                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
+                    intent_success.putExtra("imei1",""+ StringUtils.trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+StringUtils.trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+StringUtils.trimOrEmpty(list_data.get(position).getMeId()));
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
                     intent_success.putExtra("shiji", ""+list_data.get(position).getFinalIncome());
                     intent_success.putExtra("imeiriqi", ""+list_data.get(position).getCreateTime());
                     mContext.startActivity(intent_success);
                 }else if (list_data.get(position).getStatus() == 3){
                     Intent intent_success = new Intent(mContext, ImeiAuditActivity.class);
-                    intent_success.putExtra("imei1",""+ trimOrEmpty(list_data.get(position).getImel1()));
-                    intent_success.putExtra("imei2", ""+trimOrEmpty(list_data.get(position).getImel2()));
-                    intent_success.putExtra("imeid", ""+trimOrEmpty(list_data.get(position).getMeId()));
+                    intent_success.putExtra("imei1",""+ StringUtils.trimOrEmpty(list_data.get(position).getImel1()));
+                    intent_success.putExtra("imei2", ""+StringUtils.trimOrEmpty(list_data.get(position).getImel2()));
+                    intent_success.putExtra("imeid", ""+StringUtils.trimOrEmpty(list_data.get(position).getMeId()));
                     intent_success.putExtra("yuji", ""+list_data.get(position).getOrigIncome());
                     intent_success.putExtra("shiji", ""+list_data.get(position).getFinalIncome());
                     intent_success.putExtra("imeiriqi", ""+list_data.get(position).getCreateTime());
@@ -166,9 +167,6 @@ public class SDHJNewMoreItemAdapter  extends RecyclerView.Adapter<SDHJNewMoreIte
         return list_data.size();
     }
 
-    private static String trimOrEmpty(String s) {
-        return s == null ? "" : s.trim();
-    }
 
     class MyItemViewHolder extends RecyclerView.ViewHolder{
         private LinearLayout sdhj_adap_linear;
