@@ -27,11 +27,15 @@ import com.lorrovia.jihustore.Receiver.JPushReceiver;
 import com.lorrovia.jihustore.Util.SharePreferenceUtils;
 import com.lorrovia.jihustore.application.AppPreferences;
 import com.lorrovia.jihustore.finance.Backend;
+import com.lorrovia.jihustore.views.irecycleview.IRecyclerView;
+import com.lorrovia.jihustore.views.irecycleview.footer.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The message centre, each kind's list, and the push broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,53 @@ public class MessagesTest extends Backend {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MsgItemActivity.class).putExtra("title", "系统消息").putExtra("type", 3);
         MsgItemActivity list = open(i, MsgItemActivity.class);
         waitFor(() -> items(list) == 2);
+    }
+
+    @Test
+    public void aKindsListIsBuiltAgainWithItsKindWhenTheSystemRecreatesIt() throws Exception {
+        AppPreferences.saveUserIsLogin(true);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MsgItemActivity.class).putExtra("title", "系统消息").putExtra("type", 3);
+        ActivityController<MsgItemActivity> list = Robolectric.buildActivity(MsgItemActivity.class, i).setup();
+        waitFor(() -> items(list.get()) == 2);
+        list.recreate();
+        waitFor(() -> items(list.get()) == 2);
+    }
+
+    @Test
+    public void aFailedOrRefusedRequestLeavesTheListUsable() throws Exception {
+        AppPreferences.saveUserIsLogin(true);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MsgItemActivity.class).putExtra("title", "业务消息").putExtra("type", 1);
+        MsgItemActivity list = open(i, MsgItemActivity.class);
+        waitFor(() -> items(list) == 2);
+        MessageFragment f = (MessageFragment) list.getSupportFragmentManager().getFragments().get(0);
+        IRecyclerView rv = (IRecyclerView) f.getView().findViewById(R.id.message_irecyclerview);
+        LoadMoreFooterView footer = (LoadMoreFooterView) rv.getLoadMoreFooterView();
+        stop();
+        try {
+            f.onLoadMore();
+            waitFor(() -> footer.getStatus() == LoadMoreFooterView.Status.GONE);
+            rv.setRefreshing(true);
+            settle();
+        } finally {
+            start();
+        }
+        // the failed refresh has ended: a new one reloads the list
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", 99);
+        m.addProperty("messageType", "1");
+        m.addProperty("messageContent", "新消息");
+        server.rows("messages").add(m);
+        try {
+            rv.setRefreshing(true);
+            waitFor(() -> items(list) == 3);
+            // an expired token: an error code and no body
+            AppPreferences.saveTicket("expired");
+            rv.setRefreshing(true);
+            settle();
+            assertEquals(3, items(list));
+        } finally {
+            server.rows("messages").remove(m);
+        }
     }
 
     @Test

@@ -57,18 +57,27 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
     private List<MessageBean.BodyBean.MessageListBean> message = new ArrayList<>();
     private List<QuerySystemMsgBean.BodyBean.MessageListBean> message2 = new ArrayList<>();
 
+    public MessageFragment() {
+    }
+
     /**
-     * The type is passed only through the constructor, so it is not restored if the system
-     * recreates the fragment.
+     * The type also goes into the arguments, so the fragment the system recreates through the
+     * no-arg constructor gets it back.
      */
     public MessageFragment(int _type) {
 
         type = _type;
+        Bundle args = new Bundle();
+        args.putInt("type", _type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_message_layout, null);
         initView(rootView);
         return rootView;
@@ -156,6 +165,10 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
+                        if (isRefresh) {
+                            iRecyclerView.setRefreshing(false);
+                        }
+                        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 
                         if (response != null) {
                             Log.d(TAG, response.code() + "------onError--");
@@ -207,11 +220,11 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
                             chakeState(messages.getBody().getMessageList());
                         }
 
-                        // Code -1 means no more data. Otherwise load-more appends this page and
-                        // refresh replaces the list with it.
+                        // Code -1 means no more data. Otherwise a reply with a body is a page:
+                        // load-more appends it and refresh replaces the list with it.
                         if ( Integer.parseInt(messages.getCode())== -1) {
                             AppToast.show("没有更多数据");
-                        } else {
+                        } else if (messages.getBody() != null) {
                             if (!isonLoadMore) message.clear();
                             message.addAll(messages.getBody().getMessageList());
                             adapter.notifyDataSetChanged();
@@ -222,6 +235,10 @@ public class MessageFragment extends Fragment implements OnRefreshListener, OnLo
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         UIUtils.onErreShowToast(response);
+                        if (isRefresh) {
+                            iRecyclerView.setRefreshing(false);
+                        }
+                        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 
                         if (response != null) {
                             Log.d(TAG, response.code() + "------onError--");
