@@ -33,8 +33,10 @@ import com.lorrovia.jihustore.fragments.mainfragments.ZiXunFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,8 +71,10 @@ public class NewsAndMeTest extends Backend {
             assertEquals(hosts[m].getName(), waitNext(main).getComponent().getClassName());
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the gate opens again
         }
-        HuoDongActivity huoDong = open(HuoDongActivity.class);
-        assertEquals(3, ((TabLayout) huoDong.findViewById(R.id.tablayout)).getTabCount());
+        ActivityController<HuoDongActivity> huoDong = Robolectric.buildActivity(HuoDongActivity.class).setup();
+        assertEquals(3, ((TabLayout) huoDong.get().findViewById(R.id.tablayout)).getTabCount());
+        huoDong.recreate(); // as the system does after a rotation: the pages are made again
+        assertEquals(3, ((TabLayout) huoDong.get().findViewById(R.id.tablayout)).getTabCount());
         BaoJiaActivity baoJia = open(BaoJiaActivity.class);
         baoJia.findViewById(R.id.yinyongbao_im).performClick();
         assertEquals(New_MainSDHJActivity.class.getName(), shadowOf(baoJia).getNextStartedActivity().getComponent().getClassName());

@@ -13,7 +13,8 @@ import com.bumptech.glide.Glide;
 import com.lorrovia.jihustore.R;
 
 /**
- * Has no no-arg constructor, so if the system recreates this fragment, type is not restored.
+ * The type also goes into the arguments, so the fragment the system recreates through the no-arg
+ * constructor gets it back.
  */
 @SuppressLint("ValidFragment")
 public class HuoDongTwoFragment extends Fragment  {
@@ -24,13 +25,22 @@ public class HuoDongTwoFragment extends Fragment  {
      */
     int type = -1;
 
+    public HuoDongTwoFragment() {
+    }
+
     public HuoDongTwoFragment( int _type) {
         this.type = _type;
+        Bundle args = new Bundle();
+        args.putInt("type", _type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_huodong_two_layout, null);
         initView(rootView);
         return rootView;
