@@ -107,6 +107,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                             //帐号的审核状态
                             int astate = queryAccountListBean.getBody().getAlipayStatus();
                             SharePreferenceUtils.putInt(UIUtils.getContext(), "alipayStatus", astate);
+                            // The password check reads this status, so it runs again once the
+                            // status is stored, whichever answer came first.
+                            requestCheckIsHaveZhifu();
                             if (astate==1) {
                                 Linear_band.setVisibility(View.VISIBLE);
                                 tv_bianji.setVisibility(View.GONE);
