@@ -111,16 +111,14 @@ public class NotificationData implements Comparable<NotificationData> {
     }
 
     /**
-     * Equal ids count as the same notification whatever their times; otherwise the order is by
-     * timeLong, oldest first. id_ and timeLong must be non-null on both sides.
+     * Orders by timeLong, oldest first, then by id, a missing id first; the same time and id count
+     * as the same notification. timeLong must be non-null on both sides.
      */
     @Override
     public int compareTo(@NonNull NotificationData another) {
-        int res = id_.compareTo(another.id_);
+        int res = timeLong.compareTo(another.timeLong);
         if (res == 0) {
-            return 0;
-        } else {
-            res = timeLong.compareTo(another.timeLong);
+            res = Long.compare(id_ == null ? Long.MIN_VALUE : id_, another.id_ == null ? Long.MIN_VALUE : another.id_);
         }
         return res;
     }

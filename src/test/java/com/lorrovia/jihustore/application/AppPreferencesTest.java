@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {
 
@@ -18,5 +20,16 @@ public class AppPreferencesTest {
         }
         assertEquals(99, AppPreferences.loadMSGList().size());
         assertEquals(99, AppPreferences.loadMSGList().get(98).getId());
+    }
+
+    @Test
+    public void aMessageWithoutAnIdOrWithARepeatedIdIsKeptInTimeOrder() {
+        AppPreferences.saveMSGList(new NotificationData("无编号").setTimeLong(3L));
+        AppPreferences.saveMSGList(new NotificationData("第二条").setId(7).setTimeLong(2L));
+        AppPreferences.saveMSGList(new NotificationData("第一条").setId(7).setTimeLong(1L));
+        List<NotificationData> list = AppPreferences.loadMSGList();
+        assertEquals(3, list.size());
+        assertEquals("第一条", list.get(0).getDesc());
+        assertEquals("无编号", list.get(2).getDesc());
     }
 }
