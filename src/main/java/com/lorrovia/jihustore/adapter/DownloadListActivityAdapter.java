@@ -147,12 +147,11 @@ public class DownloadListActivityAdapter extends BaseAdapter {
                     case "下载中":
                         break;
                     case "打开":
-                        // The stored key is cleared before geiCaiFu runs, so geiCaiFu's later read
-                        // of the same key finds no "打开" and installSource comes out "0" on this
-                        // path.
-                        SharePreferenceUtils.clearziduan(mContext, list.get(position).packagename);
+                        // The stored key is cleared only after geiCaiFu has read it for
+                        // installSource.
                         //判断当前版本是模拟器还是真机
                         geiCaiFu(v, position);
+                        SharePreferenceUtils.clearziduan(mContext, list.get(position).packagename);
                         notifyDataSetChanged();
                         break;
                 }

@@ -65,5 +65,11 @@ public class DownloadListTest extends Apps {
         assertEquals(1, list.getChildCount());
         assertEquals("打开", text(list.getChildAt(0), R.id.tv_status_delete));
         assertEquals("", SharePreferenceUtils.getString(app, "com.jihu.helper", null));
+
+        // 打开 on an app installed from this list claims its reward as installed through the app
+        SharePreferenceUtils.putString(app, "com.jihu.weather", "打开");
+        list.getChildAt(0).findViewById(R.id.tv_status_delete).performClick();
+        waitFor(() -> server.find("appRewards", "packageName", "com.jihu.weather") != null);
+        assertEquals("1", server.find("appRewards", "packageName", "com.jihu.weather").get("installSource").getAsString());
     }
 }
