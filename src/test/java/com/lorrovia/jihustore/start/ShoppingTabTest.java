@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.lorrovia.jihustore.Activity.main.MainNewActivity;
 import com.lorrovia.jihustore.R;
 import com.lorrovia.jihustore.finance.Backend;
@@ -55,5 +58,26 @@ public class ShoppingTabTest extends Backend {
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(NewHelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(server.db.getAsJsonObject("shopHelp").get("helpPicUrl").getAsString(), help.getStringExtra("help_url"));
+    }
+
+    @Test
+    public void theCategoriesLoadedAgainReplaceThePagesAndAHelpWithoutDataIsPassedOver() throws Exception {
+        JsonElement help = server.db.remove("shopHelp"); // the help answer comes without its data
+        try {
+            MainNewActivity main = open(MainNewActivity.class);
+            main.findViewById(1).performClick();
+            ShengGouFragment_New shop = MainScreenTest.tab(main, ShengGouFragment_New.class);
+            settle();
+            // the tab's view is made again: the categories load a second time
+            FragmentManager fm = main.getSupportFragmentManager();
+            fm.beginTransaction().detach(shop).commitNow();
+            fm.beginTransaction().attach(shop).commitNow();
+            ViewPager pages = (ViewPager) shop.getView().findViewById(R.id.viewpager);
+            waitFor(() -> pages.getAdapter() != null);
+            assertEquals(3, pages.getAdapter().getCount());
+            assertEquals(3, ((TabLayout) shop.getView().findViewById(R.id.tablayout)).getTabCount());
+        } finally {
+            server.db.add("shopHelp", help);
+        }
     }
 }

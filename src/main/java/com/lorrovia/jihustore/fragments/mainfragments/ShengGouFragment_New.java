@@ -162,10 +162,10 @@ public class ShengGouFragment_New extends MainBaseFragment implements View.OnCli
                         // list leaves the pager without an adapter and shows no message.
                         if (sgBean.getCode().equals("0")) {
                             if (sgBean.getBody().getData().size() > 0) {
+                                // If this callback runs again for the same instance (its view
+                                // made again), the pages are replaced, not appended to.
+                                fragmentList.clear();
                                 for (int pagenum = 0; pagenum < sgBean.getBody().getData().size(); pagenum++) {
-                                    // fragmentList is never cleared. If this callback runs again
-                                    // for the same instance, pages are appended to the ones
-                                    // already there.
                                     fragmentList.add(new ShengGouMainFragment(getActivity(), sgBean.getBody().getData().get(pagenum).getCategoryId()));
                                 }
                                 viewPagerAdapter = new OrderViewPagerAdapter(getChildFragmentManager(), fragmentList, sgBean);
@@ -211,12 +211,14 @@ public class ShengGouFragment_New extends MainBaseFragment implements View.OnCli
             OkhttpUtilnetwork.requestNetwork(strUrlPath, params, getActivity(), new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    // The body is parsed without an empty check. A missing body, body data or
-                    // response string makes this line throw.
+                    // A reply without a body or its data (an empty one, an error code) leaves
+                    // help_url as it is.
                     Gson g = new Gson();
                     NewHelpBean help_bean = g.fromJson(s, NewHelpBean.class);
 
-                    help_url = help_bean.getBody().getData().getHelpPicUrl();
+                    if (help_bean != null && help_bean.getBody() != null && help_bean.getBody().getData() != null) {
+                        help_url = help_bean.getBody().getData().getHelpPicUrl();
+                    }
                 }
 
                 @Override
