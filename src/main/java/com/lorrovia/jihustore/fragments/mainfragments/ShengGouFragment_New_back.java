@@ -83,7 +83,7 @@ public class ShengGouFragment_New_back extends MainBaseFragment implements View.
     private TabLayout mTabLayout;
     private ViewPagerSlide mViewPager;
     /**
-     * Holds the child pages in tab order. It is created once per instance and appended to by the
+     * Holds the child pages in tab order. It is created once per instance and refilled by the
      * category callback.
      */
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -214,9 +214,11 @@ public class ShengGouFragment_New_back extends MainBaseFragment implements View.
                             // An empty category list skips the whole pager setup and shows no
                             // toast, so the ViewPager keeps no adapter.
                             if (sgBean.getBody().getData().size() > 0) {
+                                // A second answer on the same instance (its view made again)
+                                // replaces the pages instead of adding to them.
+                                fragmentList.clear();
                                 // Only counts from 5 to 20 match a branch. For any other non-zero
-                                // count no page is added, and the adapter below is still created
-                                // and attached with whatever fragmentList already holds.
+                                // count no page is added, and the pager gets no adapter.
                                 if (sgBean.getBody().getData().size() == 5) {
                                     // Each position has its own fragment class, and each gets the
                                     // categoryId of the entry at the same index. Every branch
@@ -444,6 +446,7 @@ public class ShengGouFragment_New_back extends MainBaseFragment implements View.
                                 // pager titles presumably come from that bean, so the bean and
                                 // fragmentList have to describe the same categories in the same
                                 // order.
+                                if (fragmentList.isEmpty()) return;
                                 viewPagerAdapter = new OrderViewPagerAdapter(getChildFragmentManager(), fragmentList, sgBean);
                                 mViewPager.setAdapter(viewPagerAdapter);
                                 // Linking the tabs to the pager has to wait until the adapter is
@@ -501,13 +504,15 @@ public class ShengGouFragment_New_back extends MainBaseFragment implements View.
             OkhttpUtilnetwork.requestNetwork(strUrlPath, map, getActivity(), new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    // There is no empty-body check here, unlike initItemText. The chain below
-                    // dereferences body and data directly, so the response has to contain both.
+                    // A reply without a body or its data (an empty one, an error code) leaves
+                    // help_url as it is.
                     Gson gson = new Gson();
                     NewHelpBean newHelpBean = gson.fromJson(s, NewHelpBean.class);
-                    // This is the only place help_url is written. Each later response overwrites
-                    // it.
-                    help_url = newHelpBean.getBody().getData().getHelpPicUrl();
+                    // This is the only place help_url is written. Each later response with data
+                    // overwrites it.
+                    if (newHelpBean != null && newHelpBean.getBody() != null && newHelpBean.getBody().getData() != null) {
+                        help_url = newHelpBean.getBody().getData().getHelpPicUrl();
+                    }
                 }
 
                 @Override
