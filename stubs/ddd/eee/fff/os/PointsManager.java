@@ -19,4 +19,7 @@ public class PointsManager {
 
     public void registerNotify(PointsChangeNotify notify) {
     }
+
+    public void unRegisterNotify(PointsChangeNotify notify) {
+    }
 }

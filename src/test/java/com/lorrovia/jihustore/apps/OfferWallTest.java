@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +85,9 @@ public class OfferWallTest extends Apps {
         YouMiGaoEDetailActivity page = open(intent, YouMiGaoEDetailActivity.class);
         assertEquals("7财富", ((TextView) page.findViewById(R.id.tv_wealth_detail)).getText().toString());
         assertTrue(!page.isFinishing());
+        // the SDK has no details for it: the page says so and is not left covered
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.view_cover).getVisibility());
         intent.removeExtra("ad");
         assertTrue(Robolectric.buildActivity(YouMiGaoEDetailActivity.class, intent).create().get().isFinishing());
     }

@@ -391,10 +391,13 @@ public class YouMiGaoEDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onLoadAppDetailDataFailedWithErrorCode(int code) {
+                onLoadAppDetailDataFailed();
             }
 
             @Override
             public void onLoadAppDetailDataFailed() {
+                view_cover.setVisibility(View.GONE);
+                Toast.makeText(YouMiGaoEDetailActivity.this, R.string.core_load_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -415,6 +418,12 @@ public class YouMiGaoEDetailActivity extends BaseActivity implements View.OnClic
         }
 
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        PointsManager.getInstance(this).unRegisterNotify(this);
+        super.onDestroy();
     }
 
     @Override
