@@ -6,6 +6,10 @@ import static com.lorrovia.jihustore.store.LicenceTest.type;
 import static com.lorrovia.jihustore.store.LicenceTest.uploadFromAlbum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +22,7 @@ import com.lorrovia.jihustore.finance.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A refused store is completed again with a new licence; a frozen store leads to its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +45,13 @@ public class CompleteStoreTest extends Backend {
         type(form, R.id.edit_store_content, "天河数码");
         JsonArray c = server.rows("captchas");
         type(form, R.id.imagecode_iv, c.get(c.size() - 1).getAsJsonObject().get("value").getAsString());
+        // the region shown, not picked again, is sent with the form
+        for (String k : new String[]{"provinceId", "pName", "cityId", "cName", "areaId", "aName"}) store.addProperty(k, "");
         form.findViewById(R.id.btn).performClick();
         waitFor(form::isFinishing);
         assertEquals(22, store.get("storeStatus").getAsInt());
+        assertEquals("1601", store.get("cityId").getAsString());
+        assertEquals("天河区", store.get("aName").getAsString());
         assertEquals(lastUpload(), store.get("licenseUrl").getAsString());
         assertEquals("天河数码", store.get("storeName").getAsString());
     }
@@ -53,6 +62,13 @@ public class CompleteStoreTest extends Backend {
         CompleteStoreActivity form = open(CompleteStoreActivity.class);
         StoreDongJieActivity frozen = open(waitNext(form), StoreDongJieActivity.class);
         assertTrue(form.isFinishing());
+        // the call to apply waits for the phone permission
+        frozen.findViewById(R.id.apply_btn).performClick();
+        Intent asked = shadowOf(frozen).getNextStartedActivity();
+        assertTrue(asked == null || !Intent.ACTION_CALL.equals(asked.getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        frozen.findViewById(R.id.apply_btn).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(frozen).getNextStartedActivity().getAction());
         frozen.findViewById(R.id.im_titlebar_left).performClick();
         assertEquals(TiXian.class.getName(), waitNext(frozen).getComponent().getClassName());
     }

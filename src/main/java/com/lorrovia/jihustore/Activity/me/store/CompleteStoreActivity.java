@@ -515,6 +515,13 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
             edit_store_content.setText(body.getStoreName());
             edit_storefa_content.setText(body.getOwnerName());
             edit_storephone_content.setText(body.getContact());
+            // The region shown above is also what a resubmit sends, unless the user picks it again.
+            shengName = body.getPName();
+            shiName = body.getCName();
+            quName = body.getAName();
+            sheng_parent_id = body.getProvinceId();
+            shi_parent_id = body.getCityId();
+            qu_parent_id = body.getAreaId();
 
             Glide.with(CompleteStoreActivity.this).load(body.getLicenseUrl()).into(licen_iv);
             Glide.with(CompleteStoreActivity.this).load(body.getStorePic()).into(store_iv);
@@ -551,9 +558,8 @@ public class CompleteStoreActivity extends BaseActivity implements View.OnClickL
             edit_storephone_content.setText(body.getContact());
             tv_fail_reason.setText(body.getRefuseReason());
 
-            // Only this rejected state restores the region names and ids from saved preferences.
-            // For -1 they keep their field defaults (null and 0) unless the user picks the region
-            // again.
+            // This rejected state restores the region ids from saved preferences; -1 takes them
+            // from the store.
             shengName = body.getPName();
             shiName = body.getCName();
             quName = body.getAName();

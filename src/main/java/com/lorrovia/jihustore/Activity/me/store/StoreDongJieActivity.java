@@ -11,6 +11,11 @@ import android.widget.ImageButton;
 import com.lorrovia.jihustore.Activity.BaseActivity;
 import com.lorrovia.jihustore.Activity.me.caifu.TiXian;
 import com.lorrovia.jihustore.R;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+
+import java.util.List;
 
 /**
  * Shown while the store is frozen. Both back paths go to TiXian instead of the previous screen.
@@ -30,13 +35,21 @@ public class StoreDongJieActivity extends BaseActivity {
             public void onClick(View view) {
                     String number = "01000000000";
                     // ACTION_CALL dials right away, without a dialer step, and needs the
-                    // CALL_PHONE permission.
-                    Intent intent=new Intent(Intent.ACTION_CALL);
+                    // CALL_PHONE permission: the call starts once it is granted.
+                    final Intent intent=new Intent(Intent.ACTION_CALL);
                     Uri data=Uri.parse("tel:"+number);
 
                     intent.setData(data);
 
-                    startActivity(intent);
+                    AndPermission.with(StoreDongJieActivity.this)
+                            .permission(Permission.CALL_PHONE)
+                            .onGranted(new Action() {
+                                @Override
+                                public void onAction(List<String> permissions) {
+                                    startActivity(intent);
+                                }
+                            })
+                            .start();
 
 
             }
