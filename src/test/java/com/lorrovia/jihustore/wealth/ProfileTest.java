@@ -26,8 +26,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,5 +139,13 @@ public class ProfileTest extends Backend {
         assertEquals(1, AppPreferences.loadSTORESState());
         d.findViewById(R.id.im_titlebar_left).performClick();
         assertTrue(d.isFinishing());
+
+        // closed before the store's answer arrives (the stand-in holds it until then)
+        synchronized (server) {
+            ActivityController<DianZhangCheckActivity> closed = Robolectric.buildActivity(DianZhangCheckActivity.class).setup();
+            closed.get().findViewById(R.id.im_titlebar_left).performClick();
+            closed.pause().stop().destroy();
+        }
+        settle();
     }
 }

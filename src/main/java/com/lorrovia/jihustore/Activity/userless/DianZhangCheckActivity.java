@@ -146,7 +146,10 @@ public class DianZhangCheckActivity extends Activity implements View.OnClickList
                             editStoreContent.setText(body.getStoreName());
                             editStorefaContent.setText(body.getOwnerName());
                             editStorephoneContent.setText(body.getContact());
-                            Glide.with(DianZhangCheckActivity.this).load(body.getStorePic()).into(licenIv);
+                            // The screen may have been closed while the query was under way.
+                            if (!isDestroyed()) {
+                                Glide.with(DianZhangCheckActivity.this).load(body.getStorePic()).into(licenIv);
+                            }
                         } else if (Integer.valueOf(queryStoreBean.getCode()) == Ap.TOKENERROR) {
                             Ap.userKicked();
                         }
