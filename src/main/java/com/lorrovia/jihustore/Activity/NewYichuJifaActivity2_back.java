@@ -200,7 +200,7 @@ public class NewYichuJifaActivity2_back extends BaseActivity {
      */
     private void shortLayout(AppChannelBean appChannelBean) {
         // Walks the channel entries in server order; each id picks which section view is appended
-        // to ll_content.
+        // to ll_content, once: an id listed again adds nothing.
         for (int i = 0; i < appChannelBean.getBody().size(); i++) {
 
             //这里是从第二条
@@ -218,11 +218,11 @@ public class NewYichuJifaActivity2_back extends BaseActivity {
                     case 3:
                         //全网热门
                         hotData.initData(appChannelBean.getBody().get(i).getChannellName(),appChannelBean.getBody().get(i).getMaxCount());
-                        ll_content.addView(hotData.rootView);
+                        if (hotData.rootView.getParent() == null) ll_content.addView(hotData.rootView);
                         break;
                     case 4:
                         //高额
-                        ll_content.addView(gaoEData.rootView);
+                        if (gaoEData.rootView.getParent() == null) ll_content.addView(gaoEData.rootView);
                         break;
                 }
             }else{
@@ -236,7 +236,7 @@ public class NewYichuJifaActivity2_back extends BaseActivity {
                         xiaZaiBean.count=appChannelBean.getBody().get(i).getMaxCount();
                         xiaZaiBean.appChannelBean=appChannelBean;
                         initXiaZaiData(xiaZaiBean);
-                        ll_content.addView(xiaZaiData.rootView);
+                        if (xiaZaiData.rootView.getParent() == null) ll_content.addView(xiaZaiData.rootView);
                         break;
                     case 2:
                         XiaZaiBean fenLeiXiaZaiBean=new XiaZaiBean();
@@ -245,16 +245,16 @@ public class NewYichuJifaActivity2_back extends BaseActivity {
                         fenLeiXiaZaiBean.count=appChannelBean.getBody().get(i).getMaxCount();
                         fenLeiXiaZaiBean.xiazaiUrl=tuiJianUrl;
                         initFenLeiXiaZaiData(fenLeiXiaZaiBean);
-                        ll_content.addView(xiaFenLeiZaiData.rootView);
+                        if (xiaFenLeiZaiData.rootView.getParent() == null) ll_content.addView(xiaFenLeiZaiData.rootView);
                         break;
                     case 3:
                         //全网热门
                         hotData.initData(appChannelBean.getBody().get(i).getChannellName(),appChannelBean.getBody().get(i).getMaxCount());
-                        ll_content.addView(hotData.rootView);
+                        if (hotData.rootView.getParent() == null) ll_content.addView(hotData.rootView);
                         break;
                     case 4:
                         //高额
-                        ll_content.addView(gaoEData.rootView);
+                        if (gaoEData.rootView.getParent() == null) ll_content.addView(gaoEData.rootView);
                         break;
                 }
             }
