@@ -569,7 +569,7 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
                 if(queryRegionBean.getCode().equals("0")){
                     List<QueryRegionBean.BodyBean.AreaListBean> asl = queryRegionBean.getBody().getAreaList();
                     // A city with no districts closes the popup straight away. No district name is
-                    // stored, and the summary field keeps its previous text.
+                    // stored, and the summary field shows the province and city.
                     if(asl!=null&&asl.size()>0) {
                         // Target offset for the district tab: both tab widths plus 30 dp.
                         to3 = tv_sheng.getMeasuredWidth() + tv_shi.getMeasuredWidth() + UIUtils.dip2px(30);
@@ -582,6 +582,8 @@ public class ChengShiDaiLIActivity extends BaseActivity implements View.OnClickL
                     else {
                         tv_qu.setText("");
                         String shengshiqu = tv_sheng.getText().toString() + tv_shi.getText().toString() + tv_qu.getText().toString();
+                        yyzzrz_text_mendianAdd.setTextColor(UIUtils.getColor(R.color.black));
+                        yyzzrz_text_mendianAdd.setText(shengshiqu);
                         popupWindow.dismiss();
                         fromX = 0;
                     }

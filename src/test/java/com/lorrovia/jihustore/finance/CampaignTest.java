@@ -139,6 +139,30 @@ public class CampaignTest extends Backend {
         assertEquals("广西壮族自治区", last("agentApplications").get("cityName").getAsString());
     }
 
+    @Test
+    public void cityAgentPickingACityWithoutDistrictsShowsAndSendsTheNewRegion() throws Exception {
+        JsonObject city = new JsonObject();
+        city.addProperty("id", 1702);
+        city.addProperty("name", "北海市");
+        city.addProperty("parentId", 20);
+        city.addProperty("type", 3);
+        server.rows("regions").add(city);
+        try {
+            ChengShiDaiLIActivity agent = open(ChengShiDaiLIActivity.class);
+            pick(agent, "广东省", "广州市", "天河区");
+            pick(agent, "广西壮族自治区", "北海市");
+            TextView region = (TextView) agent.findViewById(R.id.yyzzrz_text_mendianAdd);
+            waitFor(() -> "广西壮族自治区北海市".equals(region.getText().toString()));
+            type(agent.getWindow().getDecorView(), R.id.et_name, "周九");
+            type(agent.getWindow().getDecorView(), R.id.et_phone_number, "13312345678");
+            agent.findViewById(R.id.but_commit).performClick();
+            waitFor(() -> shadowOf(agent).getNextStartedActivity() != null);
+            assertEquals("广西壮族自治区北海市", last("agentApplications").get("cityName").getAsString());
+        } finally {
+            server.rows("regions").remove(city);
+        }
+    }
+
     /** Opens the region picker and taps the places in its list (with the picker closed, as it is not drawn here). */
     private static void pick(ChengShiDaiLIActivity agent, String... places) throws Exception {
         agent.findViewById(R.id.yyzzrz_mendianAdd_1).performClick();
