@@ -164,8 +164,8 @@ public class TiXian extends BaseActivity implements View.OnClickListener {
 
     private void str_money(String moneynumber) {
         if (!TextUtils.isEmpty(moneynumber)) {
-            // Fee shown is amount × str_TaxTate / 10000, so the rate is in hundredths of a percent
-            // here; e.g. 300 with rate 50 gives 300*50*0.0001 = 1.5, displayed as "1.50".
+            // Fee shown in yuan is amount × str_TaxTate / 10000: the amount is in wealth, 100 to a
+            // yuan (setMoney), and the rate a percentage; e.g. 300 with rate 50 gives 1.5, "1.50".
             shouxufei = "" + Double.parseDouble(moneynumber) * str_TaxTate * 0.0001;
             // "##.##" keeps at most two decimals and drops trailing zeros, so the branches below
             // pad the text back to two places.
@@ -319,8 +319,8 @@ public class TiXian extends BaseActivity implements View.OnClickListener {
                 //抽成比例接口
                 str_TaxTate = feiLvBean.getBody().getTaxTate();
 
-                // The label shows the raw value with "%" while str_money divides by 10000, so the
-                // two readings of the same number differ by a factor of 100.
+                // The label shows the rate as a percentage, the one str_money applies to the
+                // amount in yuan.
                 text_lv.setText("(手续费费率" + feiLvBean.getBody().getTaxTate() + "%)");
             }
         } else if (code == Ap.TOKENERROR) {
